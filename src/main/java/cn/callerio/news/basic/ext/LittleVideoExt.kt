@@ -1,0 +1,34 @@
+package cn.callerio.news.basic.ext
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+
+/** Runs [block] once when the lifecycle is destroyed. */
+fun Lifecycle.addDestroyObserver(block: () -> Unit) {
+    addObserver(object : LifecycleEventObserver {
+        override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: Lifecycle.Event) {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                removeObserver(this)
+                block()
+            }
+        }
+    })
+}
+
+fun Context.getCastActivityOrNull(): Activity? {
+    var context: Context? = this
+    while (context is ContextWrapper) {
+        if (context is Activity) return context
+        context = context.baseContext
+    }
+    return null
+}
+
+fun Context.getCastFragmentActivityOrNull(): FragmentActivity? = getCastActivityOrNull() as? FragmentActivity
+
+/** The number in the string, or 0 when it is missing or not a number. */
+fun String?.toIntOrZero(): Int = this?.trim()?.toIntOrNull() ?: 0

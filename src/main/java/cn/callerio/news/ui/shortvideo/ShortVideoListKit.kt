@@ -1,0 +1,13 @@
+package cn.callerio.news.ui.shortvideo
+
+import io.reactivex.disposables.Disposable
+
+/** Keeps the latest video-detail request; a newer one cancels the one before. */
+object ShortVideoListKit {
+    private var videoUrlSubscribe: Disposable? = null
+
+    fun setVideoUrlSubscribe(d: Disposable) {
+        videoUrlSubscribe?.dispose()
+        videoUrlSubscribe = d
+    }
+}
