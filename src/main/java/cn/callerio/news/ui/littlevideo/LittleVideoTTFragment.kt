@@ -49,7 +49,7 @@ import cn.callerio.news.utils.ToastUtils
 import com.bytedance.playerkit.player.playback.PlaybackController
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.ui.video.scene.shortvideo.ShortVideoStrategy
-import com.scwang.smartrefresh.layout.b.b_2
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import io.reactivex.internal.observers.BlockingBaseObserver
 import java.lang.ref.SoftReference
 
@@ -143,7 +143,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
 
     override fun onDestroy() {
         super.onDestroy()
-        littleVideoListener.setLastArticleGlobal((null))
+        littleVideoListener.lastArticleGlobal = (null)
     }
 
     private fun loadMoreData(position: Int) {
@@ -157,7 +157,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
 
     private fun setStateView(isEmpty: Boolean = false) {
         // The refresh header is closed on every outcome, empty or not.
-        if (binding.refreshLayout.state == b_2.Refreshing) {
+        if (binding.refreshLayout.state == RefreshState.Refreshing) {
             binding.refreshLayout.finishRefresh()
         }
         if (!isEmpty) {
@@ -276,7 +276,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
                 }
             }
             setLoadingType(it.footType)
-            if (binding.refreshLayout.state == b_2.Refreshing) {
+            if (binding.refreshLayout.state == RefreshState.Refreshing) {
                 binding.refreshLayout.finishRefresh()
             }
         }
@@ -333,7 +333,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
             }
             val lastPlayer = currentPlayer
             //开始这个视频
-            currentPlayer = (holder as? LittleVideoTTViewHolder)?.videoPlayer
+            currentPlayer = (holder as? LittleVideoTTViewHolder<*>)?.videoPlayer
             //有播放地址且中途无对话框时才去播放
             if (currentPlayer != null && !TextUtils.isEmpty(mArticle?.video_play_url)
                 && DialogManager.getDialogQueueSize() == 0
@@ -423,10 +423,10 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
     }
 
     internal fun playVideo() {
-        LittleVideoEventListener.setCurrentArticleGlobal(mArticle)
+        LittleVideoEventListener.currentArticleGlobal = mArticle
         // The play callback is held only through a SoftReference, so the global holder can lose it
         // under memory pressure.
-        LittleVideoEventListener.setCurrentArticlePlayRunnableGlobal(SoftReference(this::play))
+        LittleVideoEventListener.currentArticlePlayRunnableGlobal = SoftReference(this::play)
         currentPlayer?.setController(mController)
         currentPlayer?.start()
     }
@@ -519,8 +519,8 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
         insertMobDrawFeedRequestCallback()
         YouthLogger.d(TAG, "onResume:${binding.littleVideoViewPager.currentItem} currentPlayer != null${(currentPlayer != null)}")
         if (currentPlayer != null) {
-            LittleVideoEventListener.setCurrentArticleGlobal(mArticle)
-            LittleVideoEventListener.setCurrentArticlePlayRunnableGlobal(SoftReference(this::play))
+            LittleVideoEventListener.currentArticleGlobal = mArticle
+            LittleVideoEventListener.currentArticlePlayRunnableGlobal = SoftReference(this::play)
             currentPlayer?.initData(mArticle)
             currentPlayer?.onActivityResume()
             if (mArticle?.isFromFeed() == true) {
@@ -572,7 +572,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
         }
         // Clears the global last article so listeners do not act on this page while it is not in
         // front.
-        LittleVideoEventListener.setLastArticleGlobal((null))
+        LittleVideoEventListener.lastArticleGlobal = (null)
         removeMobDrawFeedRequestCallback()
     }
 

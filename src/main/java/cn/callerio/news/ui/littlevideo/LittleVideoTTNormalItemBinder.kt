@@ -58,7 +58,7 @@ import com.google.android.flexbox.FlexboxLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -365,7 +365,7 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
         }
         dataBinding.title.isVisible = data.title.isNotNullOrEmpty()
 
-        dataBinding.likeIcon.j()
+        dataBinding.likeIcon.cancelAnimation()
         // Jumps to the end frame when liked and the start frame otherwise, without animating.
         dataBinding.likeIcon.progress = (if (data.is_thumbs_up == 1) 1F else 0F)
         dataBinding.likeText.text = VideoFeedUtils.formatCount("${data.digg_num}")
@@ -415,10 +415,10 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
                     // The speed sign picks the direction: forward animates into the liked state,
                     // backward animates out of it.
                     dataBinding.likeIcon.speed = 1F
-                    dataBinding.likeIcon.d()
+                    dataBinding.likeIcon.playAnimation()
                 } else {
                     dataBinding.likeIcon.speed = -1F
-                    dataBinding.likeIcon.d()
+                    dataBinding.likeIcon.playAnimation()
                 }
             }
         }
@@ -513,12 +513,8 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
             ImageLoaderHelper.get().load(dataBinding.largeAdAvatar, adItem.img)
             dataBinding.adTitle.text = adItem.title
             dataBinding.largeAdTitle.text = adItem.title
-            dataBinding.adPrice.text = YouthSpanString.apply {
-                append(data.ad_item?.price)
-            }
-            dataBinding.largeAdPrice.text = YouthSpanString.apply {
-                append(data.ad_item?.price)
-            }
+            dataBinding.adPrice.text = YouthSpanString.apply(LittleVideoTTNormalItemBinderConvert17(data))
+            dataBinding.largeAdPrice.text = YouthSpanString.apply(LittleVideoTTNormalItemBinderConvert18(data))
             dataBinding.adBuy.text = adItem.jump_item.title
             dataBinding.largeAdBuy.text = adItem.jump_item.title
             dataBinding.largeAdLabelTitle.text = adItem.card_label.title
@@ -527,13 +523,10 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
             // expire_at is counted down as seconds. For example, 90 hides the countdown about 90 s
             // later. A value of zero or below skips the loop and hides it at once, matching the
             // visibility set just above.
-            var countDownSeconds = adItem.card_label.expire_at
+            val countDownSeconds = Ref.IntRef().apply { element = adItem.card_label.expire_at }
             // 每秒递减剩余秒数，结束后隐藏倒计时
             countdownJob = GlobalScope.launch {
-                while (countDownSeconds > 0) {
-                    delay(1000)
-                    countDownSeconds--
-                }
+                LittleVideoTTNormalItemBinderConvert19(countDownSeconds, this@LittleVideoTTNormalItemBinder).countdown()
                 withContext(Dispatchers.Main) {
                     dataBinding.countdownLayout.isVisible = false
                 }

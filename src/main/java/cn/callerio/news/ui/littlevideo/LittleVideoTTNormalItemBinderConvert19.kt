@@ -1,14 +1,14 @@
 package cn.callerio.news.ui.littlevideo
 
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.bd
-import kotlinx.coroutines.bi
-import kotlinx.coroutines.h_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 /**
  * 倒计时：在主线程显示时、分、秒
  */
-class LittleVideoTTNormalItemBinderConvert19(private val countdownNum: Ref.IntRef,private val binder:LittleVideoTTNormalItemBinder){
+internal class LittleVideoTTNormalItemBinderConvert19(private val countdownNum: Ref.IntRef,private val binder:LittleVideoTTNormalItemBinder){
 
     suspend fun countdown() {
         //每秒执行一次
@@ -17,7 +17,7 @@ class LittleVideoTTNormalItemBinderConvert19(private val countdownNum: Ref.IntRe
             val hour = countdownNum.element / 60 / 60
             val minute = countdownNum.element / 60 % 60
             val seconds = countdownNum.element % 60
-            h_2.a(bi.d()) {
+            withContext(Dispatchers.Main) {
                 binder.dataBinding.countdownHour.text = String.format("%02d",hour)
                 binder.dataBinding.countdownMinute.text = String.format("%02d",minute)
                 binder.dataBinding.countdownSeconds.text = String.format("%02d",seconds)
@@ -27,7 +27,7 @@ class LittleVideoTTNormalItemBinderConvert19(private val countdownNum: Ref.IntRe
 
 
 
-            bd.a(1000)
+            delay(1000)
             // The count drops only after the wait, so each value shows for one second. 0 is still
             // shown, and the loop ends at -1.
             countdownNum.element--
