@@ -3,10 +3,10 @@
 #  1. copies src/main/java and stubs/ into target/app-src, leaving out the patterns in $1;
 #  2. unpacks the AARs that maven-dependency-plugin copied to target/aars: classes onto the class
 #     path (target/classes), res/ for aapt, with the fixes Debian's aapt needs;
-#  3. runs aapt: R classes for the app and each AAR package in $2, and target/resources.ap_;
+#  3. runs aapt: R classes for the app and each AAR package that has resources, and target/resources.ap_;
 #  4. writes the Robolectric test config that points at them.
 set -euo pipefail
-excludes="$1"; packages="$2"
+excludes="$1"; packages=""
 T=target
 rm -rf "$T/app-src" "$T/generated-sources/r"
 mkdir -p "$T/app-src" "$T/generated-sources/r" "$T/classes/com/android/tools" "$T/aar"
@@ -34,8 +34,8 @@ for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar); dir="$T/aar/$name"
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && { unzip -qo "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*' || true; }
-    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" -x 'META-INF/*' || true; done
+    [ -f "$dir/classes.jar" ] && { unzip -qo "$dir/classes.jar" -d "$T/classes" || true; }
+    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" || true; done
     if [ -d "$dir/res" ]; then
       find "$dir/res" -name '*.xml' -print0 | xargs -0 -r sed -i -E \
         -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
@@ -46,6 +46,10 @@ for aar in "$T"/aars/*.aar; do
     fi
   fi
   [ -d "$dir/res" ] && resdirs+=(-S "$dir/res")
+  if [ -s "$dir/R.txt" ]; then
+    pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+    packages="${packages:+$packages:}$pkg"
+  fi
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \

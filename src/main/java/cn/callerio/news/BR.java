@@ -1,0 +1,6 @@
+package cn.callerio.news;
+
+/** Binding variable ids; the app's layouts declare no variables. */
+public class BR {
+    public static final int _all = 0;
+}

@@ -1,0 +1,7 @@
+package cn.callerio.news.basic.base;
+
+import android.app.Dialog;
+
+public interface OnDialogDismissListener {
+    void onDismiss(Dialog dialog);
+}

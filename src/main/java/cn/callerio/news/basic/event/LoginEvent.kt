@@ -1,0 +1,5 @@
+package cn.callerio.news.basic.event
+
+class LoginEvent
+
+class LoginOutEvent

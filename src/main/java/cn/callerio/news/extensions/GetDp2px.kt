@@ -1,0 +1,3 @@
+package cn.callerio.news.extensions
+
+fun Int.getDp2px(): Int = dp2px

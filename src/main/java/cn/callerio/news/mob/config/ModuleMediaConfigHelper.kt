@@ -1,0 +1,4 @@
+package cn.callerio.news.mob.config
+
+/** The ad configuration of the app's screens. */
+object ModuleMediaConfigHelper

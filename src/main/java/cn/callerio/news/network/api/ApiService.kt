@@ -1,0 +1,71 @@
+package cn.callerio.news.network.api
+
+import cn.callerio.news.MyApp
+import cn.callerio.news.R
+import cn.callerio.news.model.User
+import cn.callerio.news.model.BaseResponseModel
+import cn.callerio.news.ui.splash.helper.AppConfig
+import cn.callerio.news.model.taskcenter.TaskCenterItemInfo
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import java.lang.reflect.Type
+
+/** The app's server API. Requests run on the IO scheduler and their results reach subscribers on the main thread. */
+interface ApiService {
+    @POST("user/register")
+    fun registerUser(): Observable<BaseResponseModel<User>>
+
+    @GET("app/config")
+    fun appConfig(): Observable<BaseResponseModel<AppConfig>>
+
+    @GET("task/list")
+    fun taskList(): Observable<BaseResponseModel<List<TaskCenterItemInfo>>>
+
+    @FormUrlEncoded
+    @POST("task/complete")
+    fun completeTask(@Field("action") action: String?): Observable<BaseResponseModel<TaskCenterItemInfo>>
+
+    companion object {
+        private val service: ApiService by lazy {
+            val client = OkHttpClient.Builder().addInterceptor { chain ->
+                val uid = MyApp.getUser().userId ?: ""
+                chain.proceed(chain.request().newBuilder().header("uid", uid).build())
+            }.build()
+            Retrofit.Builder()
+                .baseUrl(MyApp.getAppContext().getString(R.string.api_base_url))
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(MainThreadCallAdapterFactory)
+                .build()
+                .create(ApiService::class.java)
+        }
+
+        @JvmStatic
+        fun getInstance(): ApiService = service
+    }
+
+    private object MainThreadCallAdapterFactory : CallAdapter.Factory() {
+        private val rx = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())
+
+        @Suppress("UNCHECKED_CAST")
+        override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+            val adapter = rx.get(returnType, annotations, retrofit) as CallAdapter<Any, Any>? ?: return null
+            return object : CallAdapter<Any, Any> {
+                override fun responseType(): Type = adapter.responseType()
+                override fun adapt(call: Call<Any>): Any =
+                    (adapter.adapt(call) as Observable<*>).observeOn(AndroidSchedulers.mainThread())
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package cn.callerio.news.service.nav
+
+/** Opens the app's pages. */
+object NavHelper

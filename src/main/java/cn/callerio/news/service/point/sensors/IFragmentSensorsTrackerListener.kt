@@ -1,0 +1,6 @@
+package cn.callerio.news.service.point.sensors
+
+interface IFragmentSensorsTrackerListener {
+    fun getSensorsPageName(): String
+    fun getSensorsPageTitle(): String
+}

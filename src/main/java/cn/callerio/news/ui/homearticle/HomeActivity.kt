@@ -1,0 +1,43 @@
+package cn.callerio.news.ui.homearticle
+
+import android.os.Bundle
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import cn.callerio.news.R
+import cn.callerio.news.basic.base.BaseActivity
+
+/** The app's main screen: the home screens of this build, a tab each. */
+class HomeActivity : BaseActivity() {
+    /** Title and factory of each home screen. */
+    private val homeTabs: List<Pair<String, () -> Fragment>> = listOf()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home)
+        val tabs = findViewById<LinearLayout>(R.id.home_tabs)!!
+        homeTabs.forEachIndexed { index, (title, _) ->
+            tabs.addView(TextView(this).apply {
+                text = title
+                gravity = Gravity.CENTER
+                setPadding(0, 24, 0, 24)
+                setOnClickListener { selectTab(index) }
+            }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+        }
+        if (savedInstanceState == null && homeTabs.isNotEmpty()) selectTab(0)
+    }
+
+    private fun selectTab(index: Int) {
+        val tag = "home_tab_$index"
+        val fm = supportFragmentManager
+        val transaction = fm.beginTransaction()
+        fm.fragments.forEach { if (it.tag != tag) transaction.hide(it) }
+        val fragment = fm.findFragmentByTag(tag)
+        if (fragment == null) transaction.add(R.id.home_container, homeTabs[index].second(), tag)
+        else transaction.show(fragment)
+        transaction.commitNow()
+        val tabs = findViewById<LinearLayout>(R.id.home_tabs)!!
+        for (i in 0 until tabs.childCount) tabs.getChildAt(i).isSelected = i == index
+    }
+}
