@@ -51,6 +51,7 @@ for aar in "$T"/aars/*.aar; do
     packages="${packages:+$packages:}$pkg"
   fi
 done
+python3 build/jetify.py "$T/classes/com/scwang"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

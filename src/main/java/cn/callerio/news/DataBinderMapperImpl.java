@@ -29,6 +29,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         add(R.layout.activitiy_ccgame_mob_holder_layout, "activitiy_ccgame_mob_holder_layout", ActivitiyCcgameMobHolderLayoutBindingImpl::new);
+        add(R.layout.little_video_viewpager_tt_item, "little_video_viewpager_tt_item", LittleVideoViewpagerTtItemBindingImpl::new);
+        add(R.layout.little_video_viewpager_media_item, "little_video_viewpager_media_item", LittleVideoViewpagerMediaItemBindingImpl::new);
+        add(R.layout.little_video_fragment, "little_video_fragment", LittleVideoFragmentBindingImpl::new);
     }
 
     @Override

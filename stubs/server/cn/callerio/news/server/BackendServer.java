@@ -92,6 +92,7 @@ public class BackendServer {
         route("GET", "/app/config", r -> seed.get("app_config"));
         route("GET", "/task/list", r -> TaskState.list(this, r.uid));
         route("POST", "/task/complete", r -> TaskState.complete(this, r.uid, r.param("action", "")));
+        LittleVideoRoutes.register(this);
     }
 
     public void route(String method, String path, Handler handler) {
@@ -106,6 +107,11 @@ public class BackendServer {
 
     public int coinsToday(String uid) {
         return coinsByDay.getOrDefault(LocalDate.now().toString(), Map.of()).getOrDefault(uid == null ? "" : uid, 0);
+    }
+
+    /** The server's own base URL, for the links it hands out. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     public BackendServer start(int port) throws IOException {

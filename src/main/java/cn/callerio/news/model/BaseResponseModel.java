@@ -7,4 +7,5 @@ public class BaseResponseModel<T> {
     public String message;
     public T items;
     public int score;
+    public String banners;
 }

@@ -18,9 +18,9 @@ class YouthWindowManager private constructor() {
 
     companion object {
         const val WINDOW_TAG = "youth_window"
-        private val instance by lazy { YouthWindowManager() }
+        private val windowManager by lazy { YouthWindowManager() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = windowManager
     }
 }

@@ -4,20 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-
-/** Runs [block] once when the lifecycle is destroyed. */
-fun Lifecycle.addDestroyObserver(block: () -> Unit) {
-    addObserver(object : LifecycleEventObserver {
-        override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: Lifecycle.Event) {
-            if (event == Lifecycle.Event.ON_DESTROY) {
-                removeObserver(this)
-                block()
-            }
-        }
-    })
-}
 
 fun Context.getCastActivityOrNull(): Activity? {
     var context: Context? = this

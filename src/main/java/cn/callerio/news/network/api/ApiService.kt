@@ -4,6 +4,9 @@ import cn.callerio.news.MyApp
 import cn.callerio.news.R
 import cn.callerio.news.model.User
 import cn.callerio.news.model.BaseResponseModel
+import cn.callerio.news.model.LittleVideoBean
+import cn.callerio.news.model.NavDialogInfo
+import cn.callerio.news.ui.homearticle.articledetail.ArticleDetailConfigInfo
 import cn.callerio.news.ui.splash.helper.AppConfig
 import cn.callerio.news.model.taskcenter.TaskCenterItemInfo
 import io.reactivex.Observable
@@ -19,6 +22,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 import java.lang.reflect.Type
 
 /** The app's server API. Requests run on the IO scheduler and their results reach subscribers on the main thread. */
@@ -35,6 +39,27 @@ interface ApiService {
     @FormUrlEncoded
     @POST("task/complete")
     fun completeTask(@Field("action") action: String?): Observable<BaseResponseModel<TaskCenterItemInfo>>
+
+    @GET("lv/list")
+    fun littleVideoList(@Query("page") page: Int): Observable<BaseResponseModel<List<LittleVideoBean>>>
+
+    @GET("lv/user/list")
+    fun littleVideoUserList(@Query("page") page: Int): Observable<BaseResponseModel<List<LittleVideoBean>>>
+
+    @GET("lv/detail")
+    fun fetchLittileVideoDetail(@Query("id") id: String?, @Query("catid") catid: String?, @Query("source_type") sourceType: Int): Observable<ArticleDetailConfigInfo>
+
+    @FormUrlEncoded
+    @POST("lv/digg")
+    fun diggPut(@Field("id") id: String?, @Field("type") type: Int, @Field("source_type") sourceType: Int): Observable<BaseResponseModel<Any>>
+
+    @FormUrlEncoded
+    @POST("lv/share")
+    fun littleVideoShare(@Field("id") id: String?, @Field("way") way: String): Observable<BaseResponseModel<NavDialogInfo>>
+
+    @FormUrlEncoded
+    @POST("user/wx_login")
+    fun wxLogin(@Field("code") code: String): Observable<BaseResponseModel<User>>
 
     companion object {
         private val service: ApiService by lazy {

@@ -1,4 +1,13 @@
 package cn.callerio.news.service.nav
 
+import android.app.Activity
+import cn.callerio.news.model.JumpItem
+import cn.callerio.news.third.zqgame.WebActivity
+
 /** Opens the app's pages. */
-object NavHelper
+object NavHelper {
+    /** Opens the page a product card jumps to. */
+    fun nav(activity: Activity, jump: JumpItem?) {
+        jump?.url?.let { WebActivity.toWeb(activity, it, false) }
+    }
+}

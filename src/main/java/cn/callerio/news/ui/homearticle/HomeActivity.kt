@@ -7,11 +7,15 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import cn.callerio.news.R
 import cn.callerio.news.basic.base.BaseActivity
+import cn.callerio.news.model.ChannelItem
+import cn.callerio.news.ui.littlevideo.LittleVideoTTFragment
 
 /** The app's main screen: the home screens of this build, a tab each. */
 class HomeActivity : BaseActivity() {
     /** Title and factory of each home screen. */
-    private val homeTabs: List<Pair<String, () -> Fragment>> = listOf()
+    private val homeTabs: List<Pair<String, () -> Fragment>> = listOf(
+        "小视频" to { LittleVideoTTFragment.newInstance(ChannelItem(0, getString(R.string.little_video_recommend))) },
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,6 +3,7 @@ package cn.callerio.news.ui.littlevideo
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cn.callerio.news.model.LittleVideoBean
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -29,3 +30,6 @@ internal class LittleVideoTTAdapter(private val lifecycle: Lifecycle, private va
         private const val TYPE_MEDIA = 1
     }
 }
+
+/** The pager's RecyclerView once the adapter is attached to it. */
+internal fun LittleVideoTTAdapter.getRecyclerViewOrNull(): RecyclerView? = recyclerViewOrNull

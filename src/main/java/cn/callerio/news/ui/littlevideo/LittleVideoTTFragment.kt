@@ -171,7 +171,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
                 if (isUserChannel()) {
                     binding.statusView.showEmpty(
                         View.inflate(context, R.layout.empty_littile_video_view, null).apply {
-                            findViewById<View>(R.id.little_video_empty_button).setOnClickListener {
+                            findViewById<View>(R.id.little_video_empty_button)!!.setOnClickListener {
                                 RxStickyBus.getInstance().post(LittleVideoRecommendEvent())
                             }
                             this.layoutParams =

@@ -27,4 +27,7 @@ class SpPreference<T>(private val key: String, private val default: T) {
         }
 }
 
-object YouthSpUtils
+object YouthSpUtils {
+    /** Little videos shared today. */
+    val littleShareCountToday = SpPreference("little_share_count_today", 0)
+}
