@@ -1,0 +1,130 @@
+package cn.callerio.news.ui.littlevideo
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import cn.callerio.news.MyApp
+import cn.callerio.news.NewsTestRunner
+import cn.callerio.news.R
+import cn.callerio.news.databinding.LittleVideoViewpagerMediaItemBinding
+import cn.callerio.news.databinding.LittleVideoViewpagerTtItemBinding
+import cn.callerio.news.model.ChannelItem
+import cn.callerio.news.model.User
+import cn.callerio.news.server.BackendServer
+import cn.callerio.news.shownTexts
+import cn.callerio.news.ui.homearticle.HomeActivity
+import cn.callerio.news.waitUntil
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+@RunWith(NewsTestRunner::class)
+class LittleVideoTTFragmentTest {
+    private val activity by lazy { Robolectric.buildActivity(HomeActivity::class.java).setup().get() }
+    private val pager by lazy { activity.findViewById<ViewPager2>(R.id.little_video_view_pager)!! }
+
+    private fun holder(i: Int) = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(i) as LittleVideoTTViewHolder<*>?
+    private fun page(i: Int) = holder(i)!!.dataBinding as LittleVideoViewpagerTtItemBinding
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun playing(id: String) = LittleVideoEventListener.currentArticleGlobal?.id == id &&
+        TTPlayerUtil.getPlaybackController().player()?.isPlaying == true
+
+    private fun serverItem(id: String): JsonObject {
+        val url = URL(MyApp.getAppContext().getString(R.string.api_base_url) + "lv/list?page=1")
+        val connection = url.openConnection() as HttpURLConnection
+        connection.setRequestProperty("uid", MyApp.getUser().userId)
+        val json = JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
+        return json["items"].asJsonArray.map { it.asJsonObject }.first { it["id"].asString == id }
+    }
+
+    @Test
+    fun feedPlaysLikesSharesShowsTheProductCardAdvancesAndRefreshes() {
+        pager.adapter
+        assertTrue(waitUntil { holder(0) != null && playing("lv101") })
+        val first = page(0)
+        assertEquals("@海边小屋", first.nickname.text.toString())
+        assertEquals("清晨的海边，海浪一层层涌上沙滩", first.title.text.toString())
+        assertEquals("128", first.likeText.text.toString())
+        assertEquals("31人已转", first.shareCount.text.toString())
+
+        // Product card: price with "¥", a ticking HH:MM:SS countdown, the swap to the large card and back.
+        assertEquals("¥199.9", first.adPrice.text.toString())
+        assertEquals("¥199.9", first.largeAdPrice.text.toString())
+        val seconds = first.countdownSeconds.text.toString()
+        assertTrue(listOf(first.countdownHour, first.countdownMinute, first.countdownSeconds).all { it.text.matches(Regex("\\d\\d")) })
+        assertTrue(waitUntil(3000) { first.countdownSeconds.text.toString() != seconds })
+        idle(2500 + 1300)
+        assertTrue(first.largeAdInfoLayout.isVisible && !first.videoInfoLayout.isVisible)
+        first.largeAdInfoClose.performClick()
+        idle(1300)
+        assertTrue(!first.largeAdInfoLayout.isVisible && first.videoInfoLayout.isVisible)
+
+        // Like and unlike: the count changes and the server counts it.
+        first.likeGroup.performClick()
+        assertEquals("129", first.likeText.text.toString())
+        assertTrue(waitUntil { serverItem("lv101")["digg_num"].asInt == 129 })
+        idle(600)
+        first.likeGroup.performClick()
+        assertEquals("128", first.likeText.text.toString())
+        assertTrue(waitUntil { serverItem("lv101")["is_thumbs_up"].asInt == 0 })
+
+        // Share to WeChat friends through the stand-in: counted by the server, shown in "N人已转".
+        first.shareWxFriends.performClick()
+        assertTrue(waitUntil { first.shareCount.text.toString() == "32人已转" })
+        assertEquals(32, serverItem("lv101")["share_num"].asInt)
+
+        // Past 80% the share tip shows; at the end the pager moves on and the next video plays.
+        for (i in 0 until 40) if (!first.littleShareTipsGroup.isVisible) idle(250)
+        assertTrue(first.littleShareTipsText.text.isNotEmpty())
+        for (i in 0 until 40) if (pager.currentItem == 0) idle(250)
+        assertEquals(1, pager.currentItem)
+        assertTrue(waitUntil { playing("lv102") })
+
+        // A swipe to the draw-feed slot shows the ad stand-in's media.
+        pager.setCurrentItem(3, false)
+        assertTrue(waitUntil { holder(3) != null })
+        val ad = holder(3)!!.dataBinding as LittleVideoViewpagerMediaItemBinding
+        assertTrue(waitUntil { ad.drawFeedMaterialTitle.text.isNotEmpty() || ad.drawFeedTemplate.childCount > 0 })
+
+        // Pull to refresh reloads the list and starts again at the first page.
+        val before = LittleVideoEventListener.currentArticleGlobal
+        val fragment = activity.supportFragmentManager.findFragmentByTag("home_tab_0") as LittleVideoTTFragment
+        fragment.onOperate(3, null)
+        assertTrue(waitUntil { pager.currentItem == 0 && playing("lv101") })
+        assertNotSame(before, LittleVideoEventListener.currentArticleGlobal)
+    }
+
+    @Test
+    fun emptyUserChannelShowsTheEmptyView() {
+        activity.window
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.home_container, LittleVideoTTFragment.newInstance(ChannelItem(-1, "我的"))).commitNow()
+        assertTrue(waitUntil { "去看推荐" in shownTexts(activity.window.decorView) })
+    }
+
+    @Test
+    fun withoutServerAndNetworkTheNoNetworkViewShows() {
+        MyApp.saveUser(User("10001"))
+        BackendServer.stopCurrent()
+        try {
+            val cm = MyApp.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            shadowOf(cm).setActiveNetworkInfo(null)
+            activity.window
+            assertTrue(waitUntil { "网络不可用，点击重试" in shownTexts(activity.window.decorView) })
+        } finally {
+            BackendServer.ensureStarted()
+        }
+    }
+}
