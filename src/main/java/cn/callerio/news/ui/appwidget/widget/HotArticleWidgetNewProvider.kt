@@ -82,7 +82,7 @@ class HotArticleWidgetNewProvider : AppWidgetProvider() {
                     for (y in lunarCalendar.yi) {
                         yi += "$y "
                     }
-                    setTextViewText(R.id.widget_hot_article_day, "${gregorianCalendar.month}.${gregorianCalendar.isLeapMonth}")
+                    setTextViewText(R.id.widget_hot_article_day, "${gregorianCalendar.month}.${gregorianCalendar.day}")
                     setTextViewText(R.id.widget_hot_article_lday, "${lunarCalendar.lunarMonth}月${lunarCalendar.lunarDay}")
                     setTextViewText(R.id.widget_hot_article_yi, yi)
                     //热点文章

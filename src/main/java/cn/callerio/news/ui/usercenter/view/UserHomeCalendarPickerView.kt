@@ -10,12 +10,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
 import cn.callerio.news.R
-import com.a.a.d.a_2
+import com.bigkoo.pickerview.view.WheelOptions
 import com.contrarywind.view.WheelView
-import com.e.a.d_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
+import com.nlf.calendar.Solar
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper
 import java.util.Date
 
 /**
@@ -61,7 +61,7 @@ class UserHomeCalendarPickerView(
         }
     }
 
-    private var wheelOptions: a_2<String>? = null
+    private var wheelOptions: WheelOptions<String>? = null
 
     private fun initView() {
         val btnSubmit: ImageView? = view?.findViewById(R.id.btnSubmit)
@@ -75,32 +75,32 @@ class UserHomeCalendarPickerView(
         timePickerView?.setBackgroundColor(Color.WHITE)
          // This local shadows the field. The field is set only at the end of apply, so onClick
          // relies on initView having finished.
-         val wheelOptions = a_2<String>(timePickerView,true)
+         val wheelOptions = WheelOptions<String>(timePickerView,true)
 
         wheelOptions?.apply {
-            a(19)
-            a("年", "月", "")
+            setTextContentSize(19)
+            setLabels("年", "月", "")
             //设置是否循环滚动
-            a(0,0,0)
-            a(false, false, false)
+            setTextXOffset(0,0,0)
+            setCyclic(false, false, false)
 
             //设置字体样式,MONOSPACE是等宽的
-            a(Typeface.MONOSPACE)
-            b(-0x2a2a2b)//light theme color
+            setTypeface(Typeface.MONOSPACE)
+            setDividerColor(-0x2a2a2b)//light theme color
             //设置是否有分割线
-            a(WheelView.b_2.FILL)
+            setDividerType(WheelView.DividerType.FILL)
             //设置线间距
-            a(2.3.toFloat())
+            setLineSpacingMultiplier(2.3.toFloat())
 
-            d(-0x575758)
-            c(-0xcccccd)//light theme color
+            setTextColorOut(-0x575758)
+            setTextColorCenter(-0xcccccd)//light theme color
 
-            a(false)
+            isCenterLabel(false)
 
-            a(years, months, days)
-            val solarDate = d_2.a(Date())
+            setPicker(years, months, days)
+            val solarDate = Solar.fromDate(Date())
             //选择当前时间
-            b(solarDate.d() - 1901, solarDate.e() - 1, solarDate.f() - 1)
+            setCurrentItems(solarDate.year - 1901, solarDate.month - 1, solarDate.day - 1)
             this@UserHomeCalendarPickerView.wheelOptions = wheelOptions
         }
 
@@ -110,9 +110,9 @@ class UserHomeCalendarPickerView(
         // Only the two buttons carry a tag, set in initView.
         when(view.tag as String) {
             TAG_SUBMIT -> {
-                val yearIndex = wheelOptions!!.a()[0]
-                val monthIndex = wheelOptions!!.a()[1]
-                val dayIndex = wheelOptions!!.a()[2]
+                val yearIndex = wheelOptions!!.currentItems[0]
+                val monthIndex = wheelOptions!!.currentItems[1]
+                val dayIndex = wheelOptions!!.currentItems[2]
 
                 // Looks up the year through the list text. An index past the end yields null.
                 val year = years!!.let {ylist->
