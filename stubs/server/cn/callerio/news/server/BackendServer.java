@@ -33,6 +33,7 @@ public class BackendServer {
         public String path;
         public final Map<String, String> params = new HashMap<>();
         public String uid;
+        public String host;
         public byte[] body;
 
         public String param(String name, String fallback) {
@@ -92,6 +93,7 @@ public class BackendServer {
         route("GET", "/app/config", r -> seed.get("app_config"));
         route("GET", "/task/list", r -> TaskState.list(this, r.uid));
         route("POST", "/task/complete", r -> TaskState.complete(this, r.uid, r.param("action", "")));
+        HotArticleWidgetRoutes.register(this);
     }
 
     public void route(String method, String path, Handler handler) {
@@ -125,6 +127,7 @@ public class BackendServer {
         request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath();
         request.uid = exchange.getRequestHeaders().getFirst("uid");
+        request.host = exchange.getRequestHeaders().getFirst("Host");
         request.body = readAll(exchange.getRequestBody());
         parseParams(exchange.getRequestURI().getRawQuery(), request.params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

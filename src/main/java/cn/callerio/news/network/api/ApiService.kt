@@ -4,6 +4,7 @@ import cn.callerio.news.MyApp
 import cn.callerio.news.R
 import cn.callerio.news.model.User
 import cn.callerio.news.model.BaseResponseModel
+import cn.callerio.news.model.HotArticleWidgetData
 import cn.callerio.news.ui.splash.helper.AppConfig
 import cn.callerio.news.model.taskcenter.TaskCenterItemInfo
 import io.reactivex.Observable
@@ -35,6 +36,12 @@ interface ApiService {
     @FormUrlEncoded
     @POST("task/complete")
     fun completeTask(@Field("action") action: String?): Observable<BaseResponseModel<TaskCenterItemInfo>>
+
+    @GET("widget/hot_articles")
+    fun widgetNewHotArticles(): Observable<BaseResponseModel<HotArticleWidgetData>>
+
+    @POST("widget/add")
+    fun addHotArticleWidget(): Observable<BaseResponseModel<Int>>
 
     companion object {
         private val service: ApiService by lazy {

@@ -1,5 +1,6 @@
 package cn.callerio.news.ui.homearticle
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.LinearLayout
@@ -7,6 +8,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import cn.callerio.news.R
 import cn.callerio.news.basic.base.BaseActivity
+import cn.callerio.news.model.Article
+import cn.callerio.news.third.zqgame.WebActivity
+import cn.callerio.news.ui.notify.scene.SceneType
 
 /** The app's main screen: the home screens of this build, a tab each. */
 class HomeActivity : BaseActivity() {
@@ -26,6 +30,21 @@ class HomeActivity : BaseActivity() {
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         }
         if (savedInstanceState == null && homeTabs.isNotEmpty()) selectTab(0)
+        handleLaunch(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleLaunch(intent)
+    }
+
+    /** Launches from the home-screen widget: "article" opens that article, "tabPosition" selects a tab. */
+    private fun handleLaunch(intent: Intent) {
+        if (intent.getIntExtra("scene_type", -1) == SceneType.WIDGET_OPEN_ARTICLE) {
+            intent.getParcelableExtra<Article>("article")?.let { WebActivity.toWeb(this, it.url, false) }
+        }
+        val tab = intent.getIntExtra("tabPosition", -1)
+        if (tab in homeTabs.indices) selectTab(tab)
     }
 
     private fun selectTab(index: Int) {
