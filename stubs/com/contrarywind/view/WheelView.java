@@ -48,13 +48,8 @@ public class WheelView extends View {
 
     public void setAdapter(WheelAdapter<?> adapter) {
         this.adapter = adapter;
-        currentItem = Math.max(0, Math.min(currentItem, getItemsCount() - 1));
         requestLayout();
         invalidate();
-    }
-
-    public WheelAdapter<?> getAdapter() {
-        return adapter;
     }
 
     public int getItemsCount() {
