@@ -28,8 +28,8 @@ import cn.callerio.news.utils.TakeGalleryOrCamera
 import cn.callerio.news.utils.ToastUtils
 import cn.callerio.news.utils.YouthStorageUtils
 import cn.callerio.news.view.dialog.LoadingProgressDialog
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.UriUtils
 import com.component.common.utils.DeviceScreenUtils
 import io.reactivex.Observable
 import java.io.File
@@ -140,7 +140,7 @@ class UploadLittleVideoActivity: BaseActivity(), IActivitySensorsTrackerListener
         mTakeGalleryOrCamera = TakeGalleryOrCamera<FragmentActivity>(this)
 
         mTakeGalleryOrCamera?.setOnImageSelectedListener { ip ->
-            currentVideo = t.a(ip.uri)
+            currentVideo = UriUtils.uri2File(ip.uri)
             // Parsing runs on the io scheduler and the result is delivered on main. Any error that
             // reaches the subscriber shows a retry toast.
             Observable.create<Any> {
@@ -185,7 +185,7 @@ class UploadLittleVideoActivity: BaseActivity(), IActivitySensorsTrackerListener
         // The cover is written to the temp image file only when a frame was extracted.
         if (bitmap != null) {
             val tempImageFile = YouthStorageUtils.getTempImageFile()
-            if (g_2.e(tempImageFile)) {
+            if (FileUtils.createOrExistsFile(tempImageFile)) {
                 ImageUtils.saveBitmap(bitmap, tempImageFile, null)
             }
         }
@@ -203,7 +203,7 @@ class UploadLittleVideoActivity: BaseActivity(), IActivitySensorsTrackerListener
         // This pairs with addProgressListener in initListener, so upload progress stops reaching
         // this page once it is destroyed.
         PublishKit.removeProgressListener(publishUploadCallBack)
-        g_2.f(YouthStorageUtils.getTempImageFile())
+        FileUtils.delete(YouthStorageUtils.getTempImageFile())
         super.onDestroy()
     }
 

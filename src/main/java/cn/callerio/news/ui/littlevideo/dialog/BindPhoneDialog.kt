@@ -30,12 +30,12 @@ class BindPhoneDialog(activity: Context) : HomeBaseDialog(activity) {
         super.onCreate(savedInstanceState)
         initDialog(binding.root)
 
-        SpanUtils.a(binding.textDesc)
-            .a("应")
-            .a("《互联网跟帖评论服务管理规定》").a(UiUtil.getColor(R.color.color_507daf), false) {
+        SpanUtils.with(binding.textDesc)
+            .append("应")
+            .append("《互联网跟帖评论服务管理规定》").setClickSpan(UiUtil.getColor(R.color.color_507daf), false) {
                 NavHelper.toWeb(activity, "http://www.cac.gov.cn/2022-11/16/c_1670253725725039.htm")
             }
-            .a("，发言评论和上传需要绑定手机号").b()
+            .append("，发言评论和上传需要绑定手机号").create()
 
         binding.textGoTaskCenter.setOnClickListener {
             SensorsUtils.trackElementClickEventByPop(windowName, "${windowName}_cancel_button", "暂不绑定")
