@@ -21,8 +21,12 @@ class BindPhoneActivity : BaseActivity() {
         val input = findViewById<EditText>(R.id.bind_phone_input)!!
         findViewById<View>(R.id.bind_phone_submit)?.setOnClickListener {
             compositeDisposable.add(ApiService.getInstance().bindPhone(input.text.toString()).subscribe({
-                ToastUtils.toast(it.message)
-                if (it.success) finish()
+                if (it.success) {
+                    ToastUtils.toast("绑定成功")
+                    finish()
+                } else {
+                    ToastUtils.toast(it.message)
+                }
             }) {
                 ToastUtils.toast("网络异常，请稍后重试")
             })
