@@ -29,6 +29,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         add(R.layout.activitiy_ccgame_mob_holder_layout, "activitiy_ccgame_mob_holder_layout", ActivitiyCcgameMobHolderLayoutBindingImpl::new);
+        add(R.layout.activity_upload_little_video, "activity_upload_little_video", ActivityUploadLittleVideoBindingImpl::new);
+        add(R.layout.dialog_little_video_upload_hint, "dialog_little_video_upload_hint", DialogLittleVideoUploadHintBindingImpl::new);
+        add(R.layout.dialog_little_video_bind_phone, "dialog_little_video_bind_phone", DialogLittleVideoBindPhoneBindingImpl::new);
+        add(R.layout.fragment_creative_income_rank, "fragment_creative_income_rank", FragmentCreativeIncomeRankBindingImpl::new);
     }
 
     @Override

@@ -48,7 +48,10 @@ class MultipleStatusView @JvmOverloads constructor(context: Context, attrs: Attr
     private fun text(message: String, onClick: () -> Unit) = TextView(context).apply {
         text = message
         gravity = Gravity.CENTER
-        setOnClickListener { onClick() }
+        setOnClickListener {
+            showLoading()
+            onClick()
+        }
     }
 
     private fun show(view: View?) {

@@ -4,6 +4,8 @@ import cn.callerio.news.MyApp
 import cn.callerio.news.R
 import cn.callerio.news.model.User
 import cn.callerio.news.model.BaseResponseModel
+import cn.callerio.news.model.CreativeIncomeRankItem
+import cn.callerio.news.model.UGCVideoDetail
 import cn.callerio.news.ui.splash.helper.AppConfig
 import cn.callerio.news.model.taskcenter.TaskCenterItemInfo
 import io.reactivex.Observable
@@ -35,6 +37,23 @@ interface ApiService {
     @FormUrlEncoded
     @POST("task/complete")
     fun completeTask(@Field("action") action: String?): Observable<BaseResponseModel<TaskCenterItemInfo>>
+
+    @FormUrlEncoded
+    @POST("littlevideo/publish")
+    fun publish(
+        @Field("title") title: String?, @Field("desc") desc: String?, @Field("url") url: String,
+        @Field("file_duration") fileDuration: String?, @Field("file_size") fileSize: String?, @Field("md5") md5: String?
+    ): Observable<BaseResponseModel<UGCVideoDetail>>
+
+    @GET("littlevideo/earning_top")
+    fun littleVideoEarningTop(): Observable<BaseResponseModel<List<CreativeIncomeRankItem>>>
+
+    @GET("littlevideo/my_uploads")
+    fun myLittleVideoUploads(): Observable<BaseResponseModel<List<UGCVideoDetail>>>
+
+    @FormUrlEncoded
+    @POST("user/bind_phone")
+    fun bindPhone(@Field("phone") phone: String): Observable<BaseResponseModel<Any>>
 
     companion object {
         private val service: ApiService by lazy {
