@@ -94,6 +94,7 @@ public class BackendServer {
         route("GET", "/task/list", r -> TaskState.list(this, r.uid));
         route("POST", "/task/complete", r -> TaskState.complete(this, r.uid, r.param("action", "")));
         HotArticleWidgetRoutes.register(this);
+        UploadRoutes.register(this);
     }
 
     public void route(String method, String path, Handler handler) {
