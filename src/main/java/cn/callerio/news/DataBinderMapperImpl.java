@@ -32,6 +32,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.little_video_viewpager_tt_item, "little_video_viewpager_tt_item", LittleVideoViewpagerTtItemBindingImpl::new);
         add(R.layout.little_video_viewpager_media_item, "little_video_viewpager_media_item", LittleVideoViewpagerMediaItemBindingImpl::new);
         add(R.layout.little_video_fragment, "little_video_fragment", LittleVideoFragmentBindingImpl::new);
+        add(R.layout.activity_upload_little_video, "activity_upload_little_video", ActivityUploadLittleVideoBindingImpl::new);
+        add(R.layout.dialog_little_video_upload_hint, "dialog_little_video_upload_hint", DialogLittleVideoUploadHintBindingImpl::new);
+        add(R.layout.dialog_little_video_bind_phone, "dialog_little_video_bind_phone", DialogLittleVideoBindPhoneBindingImpl::new);
+        add(R.layout.fragment_creative_income_rank, "fragment_creative_income_rank", FragmentCreativeIncomeRankBindingImpl::new);
     }
 
     @Override

@@ -7,6 +7,9 @@ import cn.callerio.news.model.BaseResponseModel
 import cn.callerio.news.model.LittleVideoBean
 import cn.callerio.news.model.NavDialogInfo
 import cn.callerio.news.ui.homearticle.articledetail.ArticleDetailConfigInfo
+import cn.callerio.news.model.HotArticleWidgetData
+import cn.callerio.news.model.CreativeIncomeRankItem
+import cn.callerio.news.model.UGCVideoDetail
 import cn.callerio.news.ui.splash.helper.AppConfig
 import cn.callerio.news.model.taskcenter.TaskCenterItemInfo
 import io.reactivex.Observable
@@ -60,6 +63,28 @@ interface ApiService {
     @FormUrlEncoded
     @POST("user/wx_login")
     fun wxLogin(@Field("code") code: String): Observable<BaseResponseModel<User>>
+    @GET("widget/hot_articles")
+    fun widgetNewHotArticles(): Observable<BaseResponseModel<HotArticleWidgetData>>
+
+    @POST("widget/add")
+    fun addHotArticleWidget(): Observable<BaseResponseModel<Int>>
+
+    @FormUrlEncoded
+    @POST("littlevideo/publish")
+    fun publish(
+        @Field("title") title: String?, @Field("desc") desc: String?, @Field("url") url: String,
+        @Field("file_duration") fileDuration: String?, @Field("file_size") fileSize: String?, @Field("md5") md5: String?
+    ): Observable<BaseResponseModel<UGCVideoDetail>>
+
+    @GET("littlevideo/earning_top")
+    fun littleVideoEarningTop(): Observable<BaseResponseModel<List<CreativeIncomeRankItem>>>
+
+    @GET("littlevideo/my_uploads")
+    fun myLittleVideoUploads(): Observable<BaseResponseModel<List<UGCVideoDetail>>>
+
+    @FormUrlEncoded
+    @POST("user/bind_phone")
+    fun bindPhone(@Field("phone") phone: String): Observable<BaseResponseModel<Any>>
 
     companion object {
         private val service: ApiService by lazy {
