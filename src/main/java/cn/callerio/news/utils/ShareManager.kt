@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 /** Shares a little video to WeChat friends or moments and reports the share to the server. */
 object ShareManager {
     fun share(activity: FragmentActivity?, menu: ShareEnum, info: ShareInfo) {
-        if (activity == null || activity.isFinishing) return
+        if (activity == null) return
         val article = info.article
         val req = SendMessageToWX.Req()
         req.message = WXMediaMessage(WXWebpageObject(article.url)).apply {
