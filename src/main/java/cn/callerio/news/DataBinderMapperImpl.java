@@ -29,6 +29,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         add(R.layout.activitiy_ccgame_mob_holder_layout, "activitiy_ccgame_mob_holder_layout", ActivitiyCcgameMobHolderLayoutBindingImpl::new);
+        add(R.layout.fragment_drama_recommend, "fragment_drama_recommend", FragmentDramaRecommendBindingImpl::new);
+        add(R.layout.item_drama_video_recommend_home, "item_drama_video_recommend_home", ItemDramaVideoRecommendHomeBindingImpl::new);
     }
 
     @Override

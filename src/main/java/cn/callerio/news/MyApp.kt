@@ -3,6 +3,7 @@ package cn.callerio.news
 import android.content.Context
 import cn.callerio.news.basic.application.BaseApplication
 import cn.callerio.news.model.User
+import cn.callerio.news.ui.drama.utils.DJXHolder
 import cn.callerio.news.ui.splash.helper.AppConfigHelper
 
 class MyApp : BaseApplication() {
@@ -10,6 +11,7 @@ class MyApp : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         AppConfigHelper.load()
+        DJXHolder.init(this)
     }
 
     companion object {

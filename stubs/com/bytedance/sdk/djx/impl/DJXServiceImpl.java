@@ -11,6 +11,7 @@ import com.bytedance.sdk.djx.model.DJXDrama;
 import com.bytedance.sdk.djx.model.DJXError;
 import com.bytedance.sdk.djx.model.DJXOthers;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -41,18 +42,21 @@ public class DJXServiceImpl implements IDJXService {
     public void requestDrama(List<Long> ids, IDJXCallback<List<DJXDrama>> callback) {
         StringBuilder s = new StringBuilder();
         for (Long id : ids) s.append(s.length() == 0 ? "" : ",").append(id);
-        dramas(new Request.Builder().url(host + "drama/list?ids=" + s).build(), callback);
+        call(new Request.Builder().url(host + "drama/list?ids=" + s).build(), callback, (items, others) -> dramas(items));
     }
 
-    /** One page of the recommended feed. */
+    /** One page of the recommended feed; DJXOthers.hasMore tells whether more follow. */
     public void requestFeed(int offset, int count, IDJXCallback<List<DJXDrama>> callback) {
-        dramas(new Request.Builder().url(host + "drama/feed?offset=" + offset + "&count=" + count).build(), callback);
+        call(new Request.Builder().url(host + "drama/feed?offset=" + offset + "&count=" + count).build(), callback, (items, others) -> {
+            others.hasMore = items.getAsJsonObject().get("has_more").getAsBoolean();
+            return dramas(items.getAsJsonObject().get("list"));
+        });
     }
 
     @Override
     public void favorDrama(long id, boolean favor, IDJXCallback<Object> callback) {
         FormBody body = new FormBody.Builder().add("id", String.valueOf(id)).add("favor", String.valueOf(favor)).build();
-        call(new Request.Builder().url(host + "drama/favor").post(body).build(), callback, json -> json.get("data"));
+        call(new Request.Builder().url(host + "drama/favor").post(body).build(), callback, (items, others) -> items);
     }
 
     /** Records the episode being watched; later results carry it as DJXDrama.index. */
@@ -60,19 +64,17 @@ public class DJXServiceImpl implements IDJXService {
         history.put(id, index);
     }
 
-    private void dramas(Request request, IDJXCallback<List<DJXDrama>> callback) {
-        call(request, callback, json -> {
-            List<DJXDrama> list = gson.fromJson(json.get("data"), new TypeToken<List<DJXDrama>>() { }.getType());
-            for (DJXDrama d : list) {
-                Integer watched = history.get(d.id);
-                if (watched != null) d.index = watched;
-            }
-            return list;
-        });
+    private List<DJXDrama> dramas(JsonElement items) {
+        List<DJXDrama> list = gson.fromJson(items, new TypeToken<List<DJXDrama>>() { }.getType());
+        for (DJXDrama d : list) {
+            Integer watched = history.get(d.id);
+            if (watched != null) d.index = watched;
+        }
+        return list;
     }
 
     private interface Parser<T> {
-        T parse(JsonObject json);
+        T parse(JsonElement items, DJXOthers others);
     }
 
     private <T> void call(Request request, IDJXCallback<T> callback, Parser<T> parser) {
@@ -87,13 +89,12 @@ public class DJXServiceImpl implements IDJXService {
                 String text = response.body().string();
                 main.post(() -> {
                     JsonObject json = gson.fromJson(text, JsonObject.class);
-                    if (json.get("code").getAsInt() != 0) {
-                        callback.onError(new DJXError(json.get("code").getAsInt(), json.get("msg").getAsString()));
+                    if (!json.get("success").getAsBoolean()) {
+                        callback.onError(new DJXError(json.get("code").getAsInt(), json.get("message").getAsString()));
                         return;
                     }
                     DJXOthers others = new DJXOthers();
-                    others.hasMore = json.has("has_more") && json.get("has_more").getAsBoolean();
-                    callback.onSuccess(parser.parse(json), others);
+                    callback.onSuccess(parser.parse(json.get("items"), others), others);
                 });
             }
         });

@@ -92,6 +92,7 @@ public class BackendServer {
         route("GET", "/app/config", r -> seed.get("app_config"));
         route("GET", "/task/list", r -> TaskState.list(this, r.uid));
         route("POST", "/task/complete", r -> TaskState.complete(this, r.uid, r.param("action", "")));
+        DramaRoutes.register(this);
     }
 
     public void route(String method, String path, Handler handler) {

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's loaded interstitial (com.youth.mob, interstitial part): shown as a
-// plain dialog with a close button.
+// Stand-in for the ad SDK's loaded interstitial (com.youth.mob, interstitial part): a plain dialog
+// with a close button.
 package com.youth.mob.media.type.interstitial;
 
 import android.app.Activity;
@@ -18,9 +18,10 @@ public class MobInterstitialMedia {
         this.positionId = positionId;
     }
 
-    /** Shows the ad; onClose runs when the user closes it. */
-    public Dialog show(Activity activity, Runnable onClose) {
+    /** The ad's dialog, not shown yet; onClose runs when the user closes it. */
+    public Dialog createDialog(Activity activity, Runnable onClose) {
         Dialog dialog = new Dialog(activity);
+        dialog.setCancelable(false);
         LinearLayout box = new LinearLayout(activity);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER);
@@ -32,13 +33,12 @@ public class MobInterstitialMedia {
         TextView close = new TextView(activity);
         close.setText("关闭");
         close.setPadding(0, 32, 0, 0);
-        close.setOnClickListener(v -> dialog.dismiss());
+        close.setOnClickListener(v -> {
+            dialog.dismiss();
+            onClose.run();
+        });
         box.addView(close);
         dialog.setContentView(box);
-        dialog.setOnDismissListener(d -> {
-            if (onClose != null) onClose.run();
-        });
-        dialog.show();
         return dialog;
     }
 }

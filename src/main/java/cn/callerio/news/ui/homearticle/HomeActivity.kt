@@ -7,11 +7,14 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import cn.callerio.news.R
 import cn.callerio.news.basic.base.BaseActivity
+import cn.callerio.news.ui.drama.DramaRecommendFragment
 
 /** The app's main screen: the home screens of this build, a tab each. */
 class HomeActivity : BaseActivity() {
     /** Title and factory of each home screen. */
-    private val homeTabs: List<Pair<String, () -> Fragment>> = listOf()
+    private val homeTabs: List<Pair<String, () -> Fragment>> = listOf(
+        "短剧" to { DramaRecommendFragment.newInstance() },
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
