@@ -115,6 +115,8 @@ public class BackendServer {
     public BackendServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        // The OSS endpoint of the app's config is this server too.
+        seed.getAsJsonObject("app_config").getAsJsonObject("oss_setting").addProperty("video_cdn", "http://127.0.0.1:" + port);
         http.start();
         return this;
     }
