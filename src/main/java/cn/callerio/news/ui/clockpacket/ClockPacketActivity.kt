@@ -49,9 +49,9 @@ import cn.callerio.news.utils.AnimUtils
 import cn.callerio.news.utils.sputils.YouthSpUtils
 import cn.callerio.news.view.recyclerview.DividerListItemDecoration
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.TimeUtils
 import com.component.common.utils.YouthStatusBarUtils
-import com.gongwen.marqueen.b_2
+import com.gongwen.marqueen.SimpleMF
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
@@ -469,7 +469,7 @@ class ClockPacketActivity : BaseActivity() {
     private fun initAllUserPacketHistory(rewardRecord: List<RewardHisItem>) {
         binding.apply {
             marqueeView.visibility = View.VISIBLE
-            val simpleMarqueeFactory = b_2<String>(this@ClockPacketActivity)
+            val simpleMarqueeFactory = SimpleMF<String>(this@ClockPacketActivity)
             val list = mutableListOf<String>()
             rewardRecord.forEach {
                 // Each entry is nickname, the fixed text, amount and reward title, joined with no
@@ -536,10 +536,10 @@ class ClockPacketActivity : BaseActivity() {
             binding.clockPacketLoginPacketHandIcon.startAnimation(AnimUtils.transAnimationXY(2, -1))
             binding.clockPacketRewardTitle.text = "本时段红包总价值"
 
-            val spanUtils = SpanUtils.a(binding.clockPacketRewardDesc)
-            spanUtils.a(config.red_bag_count ?: "0").a(32, true)
-                    .a("元").a(16, true)
-                    .b()
+            val spanUtils = SpanUtils.with(binding.clockPacketRewardDesc)
+            spanUtils.append(config.red_bag_count ?: "0").setFontSize(32, true)
+                    .append("元").setFontSize(16, true)
+                    .create()
             initBottomList()
         } else {
             canPlay = false
@@ -550,14 +550,14 @@ class ClockPacketActivity : BaseActivity() {
 
             // If config.date cannot be parsed, the current date is used. The refresh deadline is
             // then midnight at the start of the following day.
-            val parseDate = s.b(config.date, "yyyyMMdd") ?: s.b()
+            val parseDate = TimeUtils.string2Date(config.date, "yyyyMMdd") ?: TimeUtils.getNowDate()
             val calendar = Calendar.getInstance()
             calendar.time = parseDate
             calendar.set(Calendar.HOUR_OF_DAY, 0)
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
             calendar.add(Calendar.DAY_OF_MONTH, 1)
-            YouthLogger.d(classTarget, s.a(calendar.timeInMillis, " yyyy/MM/dd HH:mm:ss"))
+            YouthLogger.d(classTarget, TimeUtils.millis2String(calendar.timeInMillis, " yyyy/MM/dd HH:mm:ss"))
             binding.clockPacketRewardDesc.text = config.next_time?.title ?: ""
             // This ticks once a second on the main thread until the day rolls over or the next
             // slot starts.
