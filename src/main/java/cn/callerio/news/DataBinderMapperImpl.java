@@ -29,6 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         add(R.layout.activitiy_ccgame_mob_holder_layout, "activitiy_ccgame_mob_holder_layout", ActivitiyCcgameMobHolderLayoutBindingImpl::new);
+        add(R.layout.fragment_clock_packet, "fragment_clock_packet", FragmentClockPacketBindingImpl::new);
     }
 
     @Override

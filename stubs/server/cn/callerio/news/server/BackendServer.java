@@ -34,6 +34,8 @@ public class BackendServer {
         public final Map<String, String> params = new HashMap<>();
         public String uid;
         public byte[] body;
+        /** This server's address as the caller reached it, e.g. for page links in results. */
+        public String base;
 
         public String param(String name, String fallback) {
             String value = params.get(name);
@@ -92,6 +94,7 @@ public class BackendServer {
         route("GET", "/app/config", r -> seed.get("app_config"));
         route("GET", "/task/list", r -> TaskState.list(this, r.uid));
         route("POST", "/task/complete", r -> TaskState.complete(this, r.uid, r.param("action", "")));
+        ClockPacketRoutes.register(this);
     }
 
     public void route(String method, String path, Handler handler) {
@@ -125,6 +128,7 @@ public class BackendServer {
         request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath();
         request.uid = exchange.getRequestHeaders().getFirst("uid");
+        request.base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
         request.body = readAll(exchange.getRequestBody());
         parseParams(exchange.getRequestURI().getRawQuery(), request.params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

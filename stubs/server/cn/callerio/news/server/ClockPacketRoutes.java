@@ -30,8 +30,22 @@ public class ClockPacketRoutes {
     private static final Random random = new Random();
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
 
+    private static BackendServer server;
+
+    static void register(BackendServer s) {
+        server = s;
+        s.route("GET", "/clock_packet/config", r -> config(r.uid));
+        s.route("GET", "/clock_packet/task", r -> tasks(r.uid, r.base));
+        s.route("GET", "/clock_packet/receive_list", r -> receiveList(r.intParam("page", 1), r.intParam("page_size", 20),
+                r.param("uid", ""), r.param("date", ""), r.param("hour_index", "")));
+        s.route("POST", "/clock_packet/grab", r -> grab(r.uid, r.param("date", ""), r.param("hour_index", "")));
+        s.route("POST", "/clock_packet/task_read", r -> read(r.uid, r.param("task_type", ""), r.param("task_id", "")));
+        s.route("GET", "/clock_packet/page", r -> new BackendServer.Raw(
+                ("<html><body><h3>" + r.param("t", "") + "</h3></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
     static JsonObject seed() {
-        return BackendServer.seed().getAsJsonObject("clock_packet");
+        return server.seed.getAsJsonObject("clock_packet");
     }
 
     private static LocalDateTime now() {
@@ -99,13 +113,13 @@ public class ClockPacketRoutes {
         return slot;
     }
 
-    /** Grabs the slot's red packet for [uid]; returns the grab, or an error message string. */
-    static synchronized Object grab(String uid, String date, String hourIndex) {
+    /** Grabs the current slot's red packet for [uid] once; returns the grab. */
+    static synchronized Map<String, Object> grab(String uid, String date, String hourIndex) {
         Map<String, Object> config = config(uid);
         if (!date.equals(config.get("date")) || hourIndex.isEmpty() || !hourIndex.equals(config.get("hour_index"))) {
-            return "该时段红包未开抢或已结束";
+            throw new BackendServer.ApiError(1, "该时段红包未开抢或已结束");
         }
-        if (hasGrab(uid, date, hourIndex)) return "本时段红包已抢过，下个时段再来吧";
+        if (hasGrab(uid, date, hourIndex)) throw new BackendServer.ApiError(2, "本时段红包已抢过，下个时段再来吧");
         JsonObject seed = seed();
         int min = seed.get("reward_min_cent").getAsInt(), max = seed.get("reward_max_cent").getAsInt();
         int cents = min + random.nextInt(max - min + 1);
@@ -136,7 +150,7 @@ public class ClockPacketRoutes {
     }
 
     /** The reading task (items read by [uid] have status 2) and the search task groups. */
-    static synchronized Map<String, Object> tasks(String uid) {
+    static synchronized Map<String, Object> tasks(String uid, String base) {
         JsonObject seed = seed();
         JsonObject kankan = seed.getAsJsonObject("kankan");
         List<Map<String, Object>> items = new ArrayList<>();
@@ -147,6 +161,7 @@ public class ClockPacketRoutes {
             if (read) done++;
             Map<String, Object> item = new LinkedHashMap<>();
             for (String k : o.keySet()) item.put(k, o.get(k).isJsonPrimitive() && o.get(k).getAsJsonPrimitive().isNumber() ? o.get(k).getAsInt() : o.get(k).getAsString());
+            item.put("url", base + o.get("url").getAsString());
             item.put("status", read ? 2 : 0);
             items.add(item);
         }
@@ -162,11 +177,21 @@ public class ClockPacketRoutes {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("kankan_list", task);
         result.put("sousuo_list", sousuo);
-        result.put("new_sousuo_list", seed.get("new_sousuo_list"));
+        JsonArray groups = seed.getAsJsonArray("new_sousuo_list").deepCopy();
+        for (JsonElement g : groups) {
+            for (JsonElement e : g.getAsJsonObject().getAsJsonArray("list")) {
+                e.getAsJsonObject().addProperty("url", base + e.getAsJsonObject().get("url").getAsString());
+            }
+        }
+        result.put("new_sousuo_list", groups);
         return result;
     }
 
-    static synchronized void read(String uid, String taskType, String taskId) {
+    /** Records a read of a task's page; returns how many reads [uid] has made. */
+    static synchronized int read(String uid, String taskType, String taskId) {
         reads.add(uid + "|" + taskType + "|" + taskId);
+        int count = 0;
+        for (String r : reads) if (r.startsWith(uid + "|")) count++;
+        return count;
     }
 }

@@ -6,6 +6,9 @@ import cn.callerio.news.model.User
 import cn.callerio.news.model.BaseResponseModel
 import cn.callerio.news.ui.splash.helper.AppConfig
 import cn.callerio.news.model.taskcenter.TaskCenterItemInfo
+import cn.callerio.news.model.clockpacket.ClockPacketTask
+import cn.callerio.news.model.clockpacket.ResponseConfig
+import cn.callerio.news.model.clockpacket.RewardHisItem
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -19,6 +22,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 import java.lang.reflect.Type
 
 /** The app's server API. Requests run on the IO scheduler and their results reach subscribers on the main thread. */
@@ -35,6 +39,25 @@ interface ApiService {
     @FormUrlEncoded
     @POST("task/complete")
     fun completeTask(@Field("action") action: String?): Observable<BaseResponseModel<TaskCenterItemInfo>>
+
+    @GET("clock_packet/config")
+    fun clockPacketConfig(): Observable<BaseResponseModel<ResponseConfig>>
+
+    @GET("clock_packet/task")
+    fun clockPacketTask(): Observable<BaseResponseModel<ClockPacketTask>>
+
+    /** Grabs newest first; uid, date and hourIndex narrow the list when not empty. */
+    @GET("clock_packet/receive_list")
+    fun receiveList(@Query("page") page: Int, @Query("page_size") pageSize: Int, @Query("uid") uid: String?,
+                    @Query("date") date: String, @Query("hour_index") hourIndex: String): Observable<BaseResponseModel<List<RewardHisItem>>>
+
+    @FormUrlEncoded
+    @POST("clock_packet/grab")
+    fun clockPacketGrab(@Field("date") date: String, @Field("hour_index") hourIndex: String): Observable<BaseResponseModel<RewardHisItem>>
+
+    @FormUrlEncoded
+    @POST("clock_packet/task_read")
+    fun clockPacketTaskRead(@Field("task_id") taskId: String, @Field("task_type") taskType: String): Observable<BaseResponseModel<Int>>
 
     companion object {
         private val service: ApiService by lazy {

@@ -27,4 +27,8 @@ class SpPreference<T>(private val key: String, private val default: T) {
         }
 }
 
-object YouthSpUtils
+object YouthSpUtils {
+    /** True until the timed red packet screen has been shown once. */
+    @JvmField
+    val CLOCK_PACKET_FRAGMENT_FIRST_SHOW = SpPreference("clock_packet_fragment_first_show", true)
+}

@@ -17,7 +17,7 @@ class ClockPacketKKZTaskAdapter : BaseQuickAdapter<KKZTaskItem, BaseViewHolder>(
 
     /** Reports the items now on screen as shown (each once per page). */
     fun taskListReport() {
-        val manager = getRecyclerViewOrNull()?.layoutManager as? LinearLayoutManager ?: return
+        val manager = recyclerViewOrNull?.layoutManager as? LinearLayoutManager ?: return
         val first = manager.findFirstVisibleItemPosition()
         if (first < 0) return
         for (i in first..manager.findLastVisibleItemPosition()) {
