@@ -114,7 +114,7 @@ public class ClockPacketRoutes {
     }
 
     /** Grabs the current slot's red packet for [uid] once; returns the grab. */
-    static synchronized Map<String, Object> grab(String uid, String date, String hourIndex) {
+    public static synchronized Map<String, Object> grab(String uid, String date, String hourIndex) {
         Map<String, Object> config = config(uid);
         if (!date.equals(config.get("date")) || hourIndex.isEmpty() || !hourIndex.equals(config.get("hour_index"))) {
             throw new BackendServer.ApiError(1, "该时段红包未开抢或已结束");
@@ -136,7 +136,7 @@ public class ClockPacketRoutes {
     }
 
     /** Grabs newest first, filtered by the non-empty of uid, date and hour_index; pages from 1. */
-    static synchronized List<Map<String, Object>> receiveList(int page, int pageSize, String uid, String date, String hourIndex) {
+    public static synchronized List<Map<String, Object>> receiveList(int page, int pageSize, String uid, String date, String hourIndex) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = grabs.size() - 1; i >= 0; i--) {
             Map<String, Object> g = grabs.get(i);

@@ -28,7 +28,7 @@ class ClockPacketUserPacketHisDialog(activity: Activity) : Dialog(activity) {
                 state.text = if (items.isEmpty()) "暂无红包记录" else ""
                 items.forEach { item ->
                     val row = layoutInflater.inflate(R.layout.item_clock_packet_history, list, false) as TextView
-                    row.text = "${item.time} ${item.reward_title} +${item.reward_num}元"
+                    row.text = "${item.time} 抢到${item.reward_num}${item.reward_title}"
                     list.addView(row)
                 }
             }, {
