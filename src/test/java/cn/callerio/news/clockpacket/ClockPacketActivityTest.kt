@@ -1,6 +1,7 @@
 package cn.callerio.news.clockpacket
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -9,6 +10,7 @@ import cn.callerio.news.MyApp
 import cn.callerio.news.NewsTestRunner
 import cn.callerio.news.R
 import cn.callerio.news.base.MoreActivity
+import cn.callerio.news.config.AppCons
 import cn.callerio.news.model.User
 import cn.callerio.news.model.clockpacket.SearchTask
 import cn.callerio.news.server.BackendServer
@@ -21,6 +23,8 @@ import cn.callerio.news.ui.clockpacket.adapter.ClockPacketSearchTaskAdapter
 import cn.callerio.news.ui.clockpacket.dialog.ClockPacketActivityRuleDialog
 import cn.callerio.news.ui.clockpacket.dialog.ClockPacketUserPacketHisDialog
 import cn.callerio.news.ui.clockpacket.dialog.ClockSlotMachineDialog
+import cn.callerio.news.ui.homearticle.HomeActivity
+import cn.callerio.news.ui.taskcenter.helper.TaskCenterHelper
 import cn.callerio.news.view.TaskProgressView
 import cn.callerio.news.waitUntil
 import org.junit.After
@@ -135,6 +139,12 @@ class ClockPacketActivityTest {
         val read = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewAdFragment::class.java.name, read.getStringExtra("fragment"))
         assertTrue(read.getBundleExtra("args")!!.getString("url")!!.endsWith("clock_packet/page?t=k2"))
+
+        click(activity.findViewById(R.id.kkzTaskBtn)!!)
+        val home = shadowOf(activity).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, home.component!!.className)
+        assertEquals(5, home.getIntExtra("ctype", -1))
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -190,6 +200,22 @@ class ClockPacketActivityTest {
         waitUntil { second.text(R.id.slotResult).isNotEmpty() }
         assertEquals("本时段红包已抢过，下个时段再来吧", second.text(R.id.slotResult))
         assertEquals(1, ClockPacketRoutes.receiveList(1, 10, uid, "", "").size)
+    }
+
+    @Test
+    fun newcomerTaskCountdownCompletesTheTask() {
+        TaskCenterHelper.httpGetNewTaskList({}, {})
+        waitUntil { TaskCenterHelper.findNewcomerTask("clock_packet_read") != null }
+        val task = TaskCenterHelper.findNewcomerTask("clock_packet_read")!!
+        val intent = Intent(MyApp.getAppContext(), ClockPacketActivity::class.java)
+            .putExtra(AppCons.WEBVIEW_FROM_TASK, "task_center")
+            .putExtra(AppCons.TASK_ACTION, "clock_packet_read")
+            .putExtra(AppCons.TASK_READ_PROGRESS_TIME, "3")
+        val activity = Robolectric.buildActivity(ClockPacketActivity::class.java, intent).setup().get()
+        assertEquals("3s", activity.text(R.id.countDownView))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(waitUntil { task.status == 2 })
+        assertEquals(null, TaskCenterHelper.findNewcomerTask("clock_packet_read"))
     }
 
     @Test
