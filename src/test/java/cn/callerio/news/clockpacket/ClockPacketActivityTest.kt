@@ -88,7 +88,11 @@ class ClockPacketActivityTest {
     @Test
     fun activeSlotGrabPaysRecordedRewardThenShowsNextSlot() {
         at(12, 10)
+        val other = ClockPacketRoutes.grab("other$uid", LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")), "3")
         val activity = launch()
+        val marquee = activity.findViewById<android.view.ViewGroup>(R.id.marqueeView)!!
+        assertTrue(waitUntil { marquee.isShown })
+        assertEquals("${other["nickname"]}刚刚抢了${other["reward_num"]}元红包", (marquee.getChildAt(0) as TextView).text.toString())
         assertEquals(listOf("07:00抢完", "09:00抢完", "12:00红包", "15:00开抢", "18:00开抢"), labels(activity))
         assertEquals("本时段红包总价值", activity.text(R.id.clockPacketRewardTitle))
         assertEquals("10000元", activity.text(R.id.clockPacketRewardDesc))
