@@ -35,7 +35,7 @@ public class ClockPacketRoutes {
     static void register(BackendServer s) {
         server = s;
         s.route("GET", "/clock_packet/config", r -> config(r.uid));
-        s.route("GET", "/clock_packet/task", r -> tasks(r.uid, r.base));
+        s.route("GET", "/clock_packet/task", r -> tasks(r.uid, "http://" + r.host + "/"));
         s.route("GET", "/clock_packet/receive_list", r -> receiveList(r.intParam("page", 1), r.intParam("page_size", 20),
                 r.param("uid", ""), r.param("date", ""), r.param("hour_index", "")));
         s.route("POST", "/clock_packet/grab", r -> grab(r.uid, r.param("date", ""), r.param("hour_index", "")));

@@ -4,6 +4,7 @@ import cn.callerio.news.MyApp
 import cn.callerio.news.R
 import cn.callerio.news.model.User
 import cn.callerio.news.model.BaseResponseModel
+import cn.callerio.news.model.HotArticleWidgetData
 import cn.callerio.news.ui.splash.helper.AppConfig
 import cn.callerio.news.model.taskcenter.TaskCenterItemInfo
 import cn.callerio.news.model.clockpacket.ClockPacketTask
@@ -58,6 +59,12 @@ interface ApiService {
     @FormUrlEncoded
     @POST("clock_packet/task_read")
     fun clockPacketTaskRead(@Field("task_id") taskId: String, @Field("task_type") taskType: String): Observable<BaseResponseModel<Int>>
+
+    @GET("widget/hot_articles")
+    fun widgetNewHotArticles(): Observable<BaseResponseModel<HotArticleWidgetData>>
+
+    @POST("widget/add")
+    fun addHotArticleWidget(): Observable<BaseResponseModel<Int>>
 
     companion object {
         private val service: ApiService by lazy {
