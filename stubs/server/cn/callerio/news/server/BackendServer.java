@@ -95,6 +95,7 @@ public class BackendServer {
         route("POST", "/task/complete", r -> TaskState.complete(this, r.uid, r.param("action", "")));
         HotArticleWidgetRoutes.register(this);
         ClockPacketRoutes.register(this);
+        UploadRoutes.register(this);
     }
 
     public void route(String method, String path, Handler handler) {
