@@ -32,6 +32,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.little_video_viewpager_tt_item, "little_video_viewpager_tt_item", LittleVideoViewpagerTtItemBindingImpl::new);
         add(R.layout.little_video_viewpager_media_item, "little_video_viewpager_media_item", LittleVideoViewpagerMediaItemBindingImpl::new);
         add(R.layout.little_video_fragment, "little_video_fragment", LittleVideoFragmentBindingImpl::new);
+        add(R.layout.fragment_drama_recommend, "fragment_drama_recommend", FragmentDramaRecommendBindingImpl::new);
+        add(R.layout.item_drama_video_recommend_home, "item_drama_video_recommend_home", ItemDramaVideoRecommendHomeBindingImpl::new);
+        add(R.layout.fragment_clock_packet, "fragment_clock_packet", FragmentClockPacketBindingImpl::new);
         add(R.layout.activity_upload_little_video, "activity_upload_little_video", ActivityUploadLittleVideoBindingImpl::new);
         add(R.layout.dialog_little_video_upload_hint, "dialog_little_video_upload_hint", DialogLittleVideoUploadHintBindingImpl::new);
         add(R.layout.dialog_little_video_bind_phone, "dialog_little_video_bind_phone", DialogLittleVideoBindPhoneBindingImpl::new);

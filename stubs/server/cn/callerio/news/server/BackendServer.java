@@ -94,7 +94,9 @@ public class BackendServer {
         route("GET", "/task/list", r -> TaskState.list(this, r.uid));
         route("POST", "/task/complete", r -> TaskState.complete(this, r.uid, r.param("action", "")));
         LittleVideoRoutes.register(this);
+        DramaRoutes.register(this);
         HotArticleWidgetRoutes.register(this);
+        ClockPacketRoutes.register(this);
         UploadRoutes.register(this);
     }
 
@@ -120,6 +122,8 @@ public class BackendServer {
     public BackendServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        // The OSS endpoint of the app's config is this server too.
+        seed.getAsJsonObject("app_config").getAsJsonObject("oss_setting").addProperty("video_cdn", "http://127.0.0.1:" + port);
         http.start();
         return this;
     }

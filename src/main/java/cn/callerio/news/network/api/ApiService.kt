@@ -12,6 +12,9 @@ import cn.callerio.news.model.CreativeIncomeRankItem
 import cn.callerio.news.model.UGCVideoDetail
 import cn.callerio.news.ui.splash.helper.AppConfig
 import cn.callerio.news.model.taskcenter.TaskCenterItemInfo
+import cn.callerio.news.model.clockpacket.ClockPacketTask
+import cn.callerio.news.model.clockpacket.ResponseConfig
+import cn.callerio.news.model.clockpacket.RewardHisItem
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -63,6 +66,25 @@ interface ApiService {
     @FormUrlEncoded
     @POST("user/wx_login")
     fun wxLogin(@Field("code") code: String): Observable<BaseResponseModel<User>>
+    @GET("clock_packet/config")
+    fun clockPacketConfig(): Observable<BaseResponseModel<ResponseConfig>>
+
+    @GET("clock_packet/task")
+    fun clockPacketTask(): Observable<BaseResponseModel<ClockPacketTask>>
+
+    /** Grabs newest first; uid, date and hourIndex narrow the list when not empty. */
+    @GET("clock_packet/receive_list")
+    fun receiveList(@Query("page") page: Int, @Query("page_size") pageSize: Int, @Query("uid") uid: String?,
+                    @Query("date") date: String, @Query("hour_index") hourIndex: String): Observable<BaseResponseModel<List<RewardHisItem>>>
+
+    @FormUrlEncoded
+    @POST("clock_packet/grab")
+    fun clockPacketGrab(@Field("date") date: String, @Field("hour_index") hourIndex: String): Observable<BaseResponseModel<RewardHisItem>>
+
+    @FormUrlEncoded
+    @POST("clock_packet/task_read")
+    fun clockPacketTaskRead(@Field("task_id") taskId: String, @Field("task_type") taskType: String): Observable<BaseResponseModel<Int>>
+
     @GET("widget/hot_articles")
     fun widgetNewHotArticles(): Observable<BaseResponseModel<HotArticleWidgetData>>
 

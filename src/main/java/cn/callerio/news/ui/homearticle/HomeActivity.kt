@@ -12,6 +12,7 @@ import cn.callerio.news.model.ChannelItem
 import cn.callerio.news.ui.littlevideo.LittleVideoTTFragment
 import cn.callerio.news.model.Article
 import cn.callerio.news.third.zqgame.WebActivity
+import cn.callerio.news.ui.drama.DramaRecommendFragment
 import cn.callerio.news.ui.notify.scene.SceneType
 
 /** The app's main screen: the home screens of this build, a tab each. */
@@ -19,6 +20,7 @@ class HomeActivity : BaseActivity() {
     /** Title and factory of each home screen. */
     private val homeTabs: List<Pair<String, () -> Fragment>> = listOf(
         "小视频" to { LittleVideoTTFragment.newInstance(ChannelItem(0, getString(R.string.little_video_recommend))) },
+        "短剧" to { DramaRecommendFragment.newInstance() },
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -30,4 +30,7 @@ class SpPreference<T>(private val key: String, private val default: T) {
 object YouthSpUtils {
     /** Little videos shared today. */
     val littleShareCountToday = SpPreference("little_share_count_today", 0)
+    /** True until the timed red packet screen has been shown once. */
+    @JvmField
+    val CLOCK_PACKET_FRAGMENT_FIRST_SHOW = SpPreference("clock_packet_fragment_first_show", true)
 }

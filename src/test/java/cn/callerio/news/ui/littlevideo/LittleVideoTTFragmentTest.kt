@@ -100,7 +100,7 @@ class LittleVideoTTFragmentTest {
 
         // Pull to refresh reloads the list and starts again at the first page.
         val before = LittleVideoEventListener.currentArticleGlobal
-        val fragment = activity.supportFragmentManager.findFragmentByTag("home_tab_0") as LittleVideoTTFragment
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<LittleVideoTTFragment>().single()
         fragment.onOperate(3, null)
         assertTrue(waitUntil { pager.currentItem == 0 && playing("lv101") })
         assertNotSame(before, LittleVideoEventListener.currentArticleGlobal)
