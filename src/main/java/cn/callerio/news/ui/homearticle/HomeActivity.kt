@@ -19,8 +19,8 @@ import cn.callerio.news.ui.notify.scene.SceneType
 class HomeActivity : BaseActivity() {
     /** Title and factory of each home screen. */
     private val homeTabs: List<Pair<String, () -> Fragment>> = listOf(
-        "小视频" to { LittleVideoTTFragment.newInstance(ChannelItem(0, getString(R.string.little_video_recommend))) },
         "短剧" to { DramaRecommendFragment.newInstance() },
+        "小视频" to { LittleVideoTTFragment.newInstance(ChannelItem(0, getString(R.string.little_video_recommend))) },
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,6 +3,9 @@ package cn.callerio.news.ui.littlevideo
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -32,7 +35,11 @@ import java.time.Duration
 
 @RunWith(NewsTestRunner::class)
 class LittleVideoTTFragmentTest {
-    private val activity by lazy { Robolectric.buildActivity(HomeActivity::class.java).setup().get() }
+    private val activity by lazy {
+        Robolectric.buildActivity(HomeActivity::class.java).setup().get().apply {
+            findViewById<ViewGroup>(R.id.home_tabs)!!.children.first { (it as TextView).text == "小视频" }.performClick()
+        }
+    }
     private val pager by lazy { activity.findViewById<ViewPager2>(R.id.little_video_view_pager)!! }
 
     private fun holder(i: Int) = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(i) as LittleVideoTTViewHolder<*>?
