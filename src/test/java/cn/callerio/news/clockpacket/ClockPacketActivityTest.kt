@@ -208,8 +208,9 @@ class ClockPacketActivityTest {
 
     @Test
     fun newcomerTaskCountdownCompletesTheTask() {
-        TaskCenterHelper.httpGetNewTaskList({}, {})
-        waitUntil { TaskCenterHelper.findNewcomerTask("clock_packet_read") != null }
+        var fetched = false
+        TaskCenterHelper.httpGetNewTaskList({ fetched = true }, {})
+        waitUntil { fetched }
         val task = TaskCenterHelper.findNewcomerTask("clock_packet_read")!!
         val intent = Intent(MyApp.getAppContext(), ClockPacketActivity::class.java)
             .putExtra(AppCons.WEBVIEW_FROM_TASK, "task_center")
