@@ -61,11 +61,17 @@ public class BackendServer {
         }
     }
 
-    /** A result written as it is, without the envelope. */
+    /** A result written as it is, without the envelope, with its HTTP status. */
     public static class Raw {
         public final Object body;
+        public final int status;
 
         public Raw(Object body) {
+            this(200, body);
+        }
+
+        public Raw(int status, Object body) {
+            this.status = status;
             this.body = body;
         }
     }
@@ -156,6 +162,7 @@ public class BackendServer {
             try {
                 Object items = handler.handle(request);
                 out = items instanceof Raw ? ((Raw) items).body : envelope(true, 0, "", items);
+                if (items instanceof Raw) status = ((Raw) items).status;
             } catch (ApiError e) {
                 out = envelope(false, e.code, e.getMessage(), null);
             } catch (Exception e) {

@@ -46,10 +46,14 @@ class UploadRoutes {
         return server.seed.getAsJsonObject("app_config").getAsJsonObject("oss_setting").get(name).getAsString();
     }
 
-    /** OSS PutObject, path style: /bucket/objectKey. Another bucket is refused (as a server error). */
+    /** OSS PutObject, path style: /bucket/objectKey. Another bucket is refused with OSS's error document. */
     private Object putObject(BackendServer.Request r) {
         String prefix = "/" + oss("video_bucket") + "/";
-        if (!r.path.startsWith(prefix)) throw new IllegalStateException("NoSuchBucket: " + r.path);
+        if (!r.path.startsWith(prefix)) {
+            return new BackendServer.Raw(404, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>NoSuchBucket</Code>"
+                    + "<Message>The specified bucket does not exist.</Message><RequestId>" + System.nanoTime()
+                    + "</RequestId><HostId>127.0.0.1</HostId></Error>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         objects.put(r.path.substring(prefix.length()), r.body);
         return new BackendServer.Raw(new byte[0]);
     }

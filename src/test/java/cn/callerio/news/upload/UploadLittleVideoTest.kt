@@ -33,6 +33,7 @@ import cn.callerio.news.view.MultipleStatusView
 import cn.callerio.news.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -128,7 +129,8 @@ class UploadLittleVideoTest {
         assertEquals("7/100", activity.findViewById<TextView>(R.id.desc_count_text)!!.text.toString())
 
         click(activity, R.id.publish_little_video)
-        assertTrue(activity.progressDialog.isShowing)
+        // The progress dialog was shown (a small upload may already be done and have closed it).
+        assertSame(activity.progressDialog, ShadowDialog.getLatestDialog())
         assertTrue(waitUntil(20_000) { ShadowToast.getTextOfLatestToast() == "上传成功" })
         assertFalse(activity.progressDialog.isShowing)
         assertTrue(activity.isFinishing)
