@@ -22,7 +22,8 @@ import java.io.FileOutputStream
 /**
  * The start command (see README): launches the app in Robolectric against the backend stand-in, as
  * `am start` does on a device. -Dstart names what to open: nothing for HomeActivity, or the simple
- * or full name of an activity, a fragment (hosted in MoreActivity) or a dialog. It saves
+ * or full name of an activity, a fragment (hosted in MoreActivity) or a dialog; -Dtab picks the
+ * home tab (the launch extra "tabPosition"). It saves
  * target/screenshot.png and prints the texts on screen.
  */
 @RunWith(NewsTestRunner::class)
@@ -33,7 +34,8 @@ class StartApp {
         val target = System.getProperty("start").orEmpty().let { if (it.isBlank() || it == "null") HomeActivity::class.java.name else it }
         val cls = findClass(target)
         val activity: Activity = when {
-            Activity::class.java.isAssignableFrom(cls) -> launch(Intent(appContext(), cls))
+            Activity::class.java.isAssignableFrom(cls) -> launch(Intent(appContext(), cls)
+                .putExtra("tabPosition", System.getProperty("tab").orEmpty().toIntOrNull() ?: 0))
             DialogFragment::class.java.isAssignableFrom(cls) -> (launch(Intent(appContext(), HomeActivity::class.java)) as FragmentActivity).also {
                 (cls.getDeclaredConstructor().newInstance() as DialogFragment).show(it.supportFragmentManager, "start")
             }

@@ -6,6 +6,8 @@ import cn.callerio.news.R
 import cn.callerio.news.databinding.ActivitiyCcgameMobHolderLayoutBinding
 import cn.callerio.news.ui.homearticle.HomeActivity
 import android.view.LayoutInflater
+import cn.callerio.news.shownTexts
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,9 +18,11 @@ import org.robolectric.Robolectric
 class StartTest {
     @Test
     fun launcherStartsHomeActivity() {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val launch = MyApp.getAppContext().packageManager.getLaunchIntentForPackage("cn.callerio.news")!!
+        assertEquals(HomeActivity::class.java.name, launch.component!!.className)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, launch).setup().get()
         assertTrue(MyApp.getAppContext() is MyApp)
-        assertNotNull(activity.findViewById(R.id.home_container))
+        assertEquals(listOf("短剧", "小视频"), shownTexts(activity.findViewById(R.id.home_tabs)!!))
     }
 
     @Test
