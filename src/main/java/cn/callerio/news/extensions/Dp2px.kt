@@ -1,6 +1,7 @@
 package cn.callerio.news.extensions
 
-import android.content.res.Resources
+import cn.callerio.news.basic.utils.dp2px as basicDp2px
 
+/** The same conversion as [cn.callerio.news.basic.utils.dp2px], under this package's name. */
 val Int.dp2px: Int
-    get() = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+    get() = basicDp2px
