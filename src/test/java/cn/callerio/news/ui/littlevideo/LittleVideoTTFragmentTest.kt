@@ -35,8 +35,9 @@ import java.time.Duration
 
 @RunWith(NewsTestRunner::class)
 class LittleVideoTTFragmentTest {
+    private val controller by lazy { Robolectric.buildActivity(HomeActivity::class.java).setup() }
     private val activity by lazy {
-        Robolectric.buildActivity(HomeActivity::class.java).setup().get().apply {
+        controller.get().apply {
             findViewById<ViewGroup>(R.id.home_tabs)!!.children.first { (it as TextView).text == "小视频" }.performClick()
         }
     }
@@ -78,14 +79,18 @@ class LittleVideoTTFragmentTest {
         idle(1300)
         assertTrue(!first.largeAdInfoLayout.isVisible && first.videoInfoLayout.isVisible)
 
-        // Like and unlike: the count changes and the server counts it.
+        // Like and unlike: the count and the icon's animation change, and the server counts it.
         first.likeGroup.performClick()
         assertEquals("129", first.likeText.text.toString())
         assertTrue(waitUntil { serverItem("lv101")["digg_num"].asInt == 129 })
-        idle(600)
+        // Lottie stops on the last whole frame, where the colour is already the liked one.
+        idle(1000)
+        assertEquals(1F, first.likeIcon.progress, 0.1F)
         first.likeGroup.performClick()
         assertEquals("128", first.likeText.text.toString())
         assertTrue(waitUntil { serverItem("lv101")["is_thumbs_up"].asInt == 0 })
+        idle(1000)
+        assertEquals(0F, first.likeIcon.progress, 0F)
 
         // Share to WeChat friends through the stand-in: counted by the server, shown in "N人已转".
         first.shareWxFriends.performClick()
@@ -98,6 +103,8 @@ class LittleVideoTTFragmentTest {
         for (i in 0 until 40) if (pager.currentItem == 0) idle(250)
         assertEquals(1, pager.currentItem)
         assertTrue(waitUntil { playing("lv102") })
+        page(1).likeGroup.performClick()
+        assertTrue(waitUntil { serverItem("lv102")["is_thumbs_up"].asInt == 1 })
 
         // A swipe to the draw-feed slot shows the ad stand-in's media.
         pager.setCurrentItem(3, false)
@@ -111,6 +118,9 @@ class LittleVideoTTFragmentTest {
         fragment.onOperate(3, null)
         assertTrue(waitUntil { pager.currentItem == 0 && playing("lv101") })
         assertNotSame(before, LittleVideoEventListener.currentArticleGlobal)
+        // The reloaded list binds the icon from the server's is_thumbs_up.
+        pager.setCurrentItem(1, false)
+        assertTrue(waitUntil { holder(1) != null && page(1).likeIcon.progress > 0.9F })
     }
 
     @Test
@@ -123,12 +133,17 @@ class LittleVideoTTFragmentTest {
 
     @Test
     fun withoutServerAndNetworkTheNoNetworkViewShows() {
-        MyApp.saveUser(User("10001"))
         BackendServer.stopCurrent()
         try {
             val cm = MyApp.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             shadowOf(cm).setActiveNetworkInfo(null)
+            // A first start: no saved user, and the registration fails.
             activity.window
+            assertTrue(waitUntil { "网络不可用，点击重试" in shownTexts(activity.window.decorView) })
+            // With a saved user the list request fails instead; a resume retries through the loading view.
+            MyApp.saveUser(User("10001"))
+            controller.pause().resume()
+            assertTrue("网络不可用，点击重试" !in shownTexts(activity.window.decorView))
             assertTrue(waitUntil { "网络不可用，点击重试" in shownTexts(activity.window.decorView) })
         } finally {
             BackendServer.ensureStarted()
