@@ -107,10 +107,10 @@ object AiAgentManager {
                 rewardAiAgentFloatView = null
                 if (isFromLottery && navInfo.reward_action.isNotEmpty() && trialTime > 0) {
                     val pageTime = System.currentTimeMillis() - pageStartTime
-                    // Seconds are truncated and the bound is strict: with trialTime 15, 15999 ms
-                    // gives 15 (no reward) and 16000 ms gives 16 (reward). A click is required as
+                    // Seconds are truncated and the bound is inclusive: with trialTime 15, 14999 ms
+                    // gives 14 (no reward) and 15000 ms gives 15 (reward). A click is required as
                     // well.
-                    if (mediaClicked && pageTime / 1_000 > trialTime) {
+                    if (mediaClicked && pageTime / 1_000 >= trialTime) {
                         // 奖励发放
                         requestAiAgentReward(navInfo, isFromLottery)
                     } else if (mediaClicked) {

@@ -47,6 +47,15 @@ class TaskCenterHotShare1ViewHolder(val binding: ItemTaskcenterHotShareItem1Bind
             binding!!.taskHotShareTask2Des.text = info.list[1].desc
             binding!!.taskHotShareTask3Title.text = info.list[2].score
             binding!!.taskHotShareTask3Des.text = info.list[2].desc
+            // A reused holder may still show an earlier item's finished rows, so every row starts
+            // unfinished: red text on white, no finish icon, empty bars.
+            arrayOf(binding!!.taskHotShareTask1Des, binding!!.taskHotShareTask2Des, binding!!.taskHotShareTask3Des).forEach {
+                it.setTextColor(YouthResUtils.getColor(R.color.color_FF3838))
+                it.delegate.setBackgroundColor(YouthResUtils.getColor(R.color.white))
+                it.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+            }
+            binding!!.taskHotShareTask1Progress.progress = 0
+            binding!!.taskHotShareTask2Progress.progress = 0
             if (info.list[0].status == 2) {
                 binding!!.taskHotShareTask1Des.setTextColor(YouthResUtils.getColor(R.color.white))
                 binding!!.taskHotShareTask1Des.delegate.setBackgroundColor(YouthResUtils.getColor(R.color.color_FF3838))

@@ -78,7 +78,8 @@ object LiveTimerHelper {
 
     /**
      * Config poll times are in minutes and the counters are in seconds. A foreground poll_time of
-     * 5 refreshes every 300 ticks. Until a config arrives, every tick requests one.
+     * 5 refreshes every 300 ticks. Until a config arrives, every tick with no request pending
+     * requests one.
      */
     private fun handleNotifyConfig() {
         if (b_2.a()) {
@@ -87,7 +88,7 @@ object LiveTimerHelper {
             lastRequestBackInterval++
         }
         if (notifyConfig == null) {
-            refreshConfig()
+            if (refreshConfigDisposable == null) refreshConfig()
         } else {
             var foregroundRequestConfigTime = notifyConfig?.foreground?.poll_time ?: 5
             var backRequestConfigTime = notifyConfig?.backstage?.poll_time ?: 30
@@ -136,15 +137,18 @@ object LiveTimerHelper {
 
     private fun refreshConfig() {
         // The earlier request is disposed first, so at most one config request is outstanding. A
-        // failed request only logs and keeps the previous config.
+        // failed request only logs and keeps the previous config. A finished request clears the
+        // reference, which marks that none is pending.
         refreshConfigDisposable?.dispose()
         youthSubscribe(
             ApiService.getInstance()
                 .pushConfig(), {
                 refreshConfigDisposable = it
             }, {
+                refreshConfigDisposable = null
                 notifyConfig = it.items
             }, {
+                refreshConfigDisposable = null
                 YouthLogger.e(TAG, it.message)
             })
 

@@ -123,8 +123,9 @@ class UserHomeCalendarPickerView(
             }
 
         }
-                // Month and day are sent as index + 1.
-                listener.onDateSelected(year?.toInt(), monthIndex + 1, dayIndex + 1)
+                // The month is read from the list text too, since a year's list need not start at
+                // January; the day is sent as index + 1.
+                listener.onDateSelected(year?.toInt(), months!![yearIndex][monthIndex].toInt(), dayIndex + 1)
                 dismiss()
             }
             TAG_CANCEL -> {

@@ -1,6 +1,7 @@
 package com.cy.ads.basic.result.ads.reward
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
@@ -247,7 +248,12 @@ class QuickRewardRetry(activity: Activity) {
         // Nothing is launched while the scheme URL is null or empty, but the next check is still
         // scheduled.
         if (null != mActivity && null != mActivity?.get() && !mSchemeUrl.isNullOrEmpty()) {
-            mActivity!!.get()!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(mSchemeUrl)))
+            try {
+                mActivity!!.get()!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(mSchemeUrl)))
+            } catch (e: ActivityNotFoundException) {
+                // No app handles the scheme: the next check still runs and ends in the web fallback.
+                e.printStackTrace()
+            }
         }
     }
 
@@ -326,7 +332,8 @@ class QuickRewardRetry(activity: Activity) {
         // until initParams() clears the flag.
         if (!quickShowSuccess) {
             quickShowSuccess = true
-            mHandler.removeMessages(WHAT)
+            // The pending delay runnable goes too, so a later show() starts no second chain.
+            mHandler.removeCallbacksAndMessages(null)
             // A fallback page that is already open is destroyed once the quick app is confirmed
             // shown.
             destroyWeb()
@@ -359,9 +366,10 @@ class QuickRewardRetry(activity: Activity) {
      * Destroy
      */
     fun release() {
-        // After this, timeouts no longer invoke a callback, and launches or web fallback are
-        // skipped because the activity reference is cleared.
+        // After this no check runs any more: pending checks are removed, and the activity
+        // reference is cleared.
         try {
+            mHandler.removeCallbacksAndMessages(null)
             destroyWeb()
             mSchemeUrl = null
             fallbackUrl = null
