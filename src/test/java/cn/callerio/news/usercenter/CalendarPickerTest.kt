@@ -14,6 +14,8 @@ import com.nlf.calendar.Solar
 import com.nlf.calendar.util.SolarUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,11 +31,12 @@ class CalendarPickerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10f, 200f + dy, 0))
     }
 
+    private val years = (1901..2099).map { "$it" }
+    private val months = years.map { (1..12).map { m -> "$m" } }
+    private val days = (1901..2099).map { y -> (1..12).map { m -> (1..SolarUtil.getDaysOfMonth(y, m)).map { d -> "${d}日" } } }
+
     @Test
     fun pickerOpensOnTodayAndSubmitsTheTurnedDate() {
-        val years = (1901..2099).map { "$it" }
-        val months = years.map { (1..12).map { m -> "$m" } }
-        val days = (1901..2099).map { y -> (1..12).map { m -> (1..SolarUtil.getDaysOfMonth(y, m)).map { d -> "${d}日" } } }
         var chosen: Triple<Int?, Int?, Int?>? = null
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val picker = UserHomeCalendarPickerView(years, months, days, object : UserHomeCalendarPickerView.OnDateSelectListener {
@@ -56,5 +59,18 @@ class CalendarPickerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Triple(today.year + 2, monthWheel.currentItem + 1, dayWheel.currentItem + 1), chosen)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun openPickerClosesWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        UserHomeCalendarPickerView(years, months, days, object : UserHomeCalendarPickerView.OnDateSelectListener {
+            override fun onDateSelected(year: Int?, month: Int?, days: Int?) {}
+        }).show(controller.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().supportFragmentManager.fragments.single() is UserHomeCalendarPickerView)
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag(UserHomeCalendarPickerView::class.java.simpleName))
     }
 }

@@ -25,7 +25,7 @@ class UserHomeCalendarPickerView(
         private val years :List<String>?=null,
         private val months :List<List<String>>?=null,
         private val days: List<List<List<String>>>?=null,
-        private val listener: OnDateSelectListener
+        private val listener: OnDateSelectListener? = null
 ): BottomSheetDialogFragment(), View.OnClickListener {
 
     companion object {
@@ -37,6 +37,9 @@ class UserHomeCalendarPickerView(
         super.onCreate(savedInstanceState)
         // setStyle must run before the dialog is created, so it belongs in onCreate.
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.AppBottomSheet)
+        // Recreated by the system (rotation, process restore), the sheet has lost its lists and
+        // listener, so it closes.
+        if (listener == null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -124,7 +127,7 @@ class UserHomeCalendarPickerView(
 
         }
                 // Month and day are sent as index + 1.
-                listener.onDateSelected(year?.toInt(), monthIndex + 1, dayIndex + 1)
+                listener?.onDateSelected(year?.toInt(), monthIndex + 1, dayIndex + 1)
                 dismiss()
             }
             TAG_CANCEL -> {
