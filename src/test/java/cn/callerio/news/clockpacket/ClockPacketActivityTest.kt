@@ -29,6 +29,7 @@ import cn.callerio.news.view.TaskProgressView
 import cn.callerio.news.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -41,8 +42,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Clock
 import java.time.Duration
+import java.time.Instant
 import java.time.LocalDate
+import java.time.LocalTime
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
 @RunWith(NewsTestRunner::class)
@@ -233,5 +237,31 @@ class ClockPacketActivityTest {
         } finally {
             BackendServer.ensureStarted()
         }
+    }
+
+    @Test
+    fun resumesKeepOneCountdownWhichStopsWithThePage() {
+        // The server's zone puts the next slot 50 s after now, inside the page's one-minute countdown.
+        val now = Instant.now()
+        val zone = ZoneId.systemDefault()
+        val local = LocalTime.ofInstant(now, zone).toSecondOfDay()
+        val slots = BackendServer.ensureStarted().seed.getAsJsonObject("clock_packet").getAsJsonArray("slots")
+        val ahead = slots.minOf { Math.floorMod(LocalTime.parse(it.asString).toSecondOfDay() - 50 - local, 86400) }
+        ClockPacketRoutes.clock = Clock.fixed(now, ZoneOffset.ofTotalSeconds(zone.rules.getOffset(now).totalSeconds + ahead))
+        val controller = Robolectric.buildActivity(ClockPacketActivity::class.java).setup()
+        val activity = controller.get()
+        assertTrue(waitUntil { activity.config != null })
+        repeat(2) {
+            val config = activity.config
+            controller.pause().resume()
+            assertTrue(waitUntil { activity.config !== config })
+        }
+        val desc = activity.findViewById<TextView>(R.id.clockPacketRewardDesc)!!
+        desc.text = ""
+        assertTrue(waitUntil { desc.text.startsWith("00:") })
+
+        controller.pause().stop().destroy()
+        desc.text = ""
+        assertFalse(waitUntil(2500) { desc.text.isNotEmpty() })
     }
 }

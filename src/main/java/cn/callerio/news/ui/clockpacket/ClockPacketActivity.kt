@@ -560,7 +560,8 @@ class ClockPacketActivity : BaseActivity() {
             YouthLogger.d(classTarget, TimeUtils.millis2String(calendar.timeInMillis, " yyyy/MM/dd HH:mm:ss"))
             binding.clockPacketRewardDesc.text = config.next_time?.title ?: ""
             // This ticks once a second on the main thread until the day rolls over or the next
-            // slot starts.
+            // slot starts. A refresh replaces the timer of the previous config.
+            nextTimeSubscribe?.dispose()
             nextTimeSubscribe = Observable.interval(1, TimeUnit.SECONDS)
                 .compose(RxSchedulers.io_main())
                 .subscribe {
