@@ -308,7 +308,7 @@ class ClockPacketActivity : BaseActivity() {
         }
         task.compose(RxSchedulers.io_main())
                 .doOnSubscribe {
-                    compositeDisposable.add(observe)
+                    compositeDisposable.add(it)
                 }
                 .doOnError {
                     // A failed refresh keeps task content from an earlier success. The task area
