@@ -39,9 +39,9 @@ object WidgetHelper {
                 val componentName = ComponentName(mContext, HotArticleWidgetNewProvider::class.java)
                 val intent = Intent(mContext, HomeActivity::class.java)
                 val mAppWidgetManager = AppWidgetManager.getInstance(mContext)
-                PushAutoTrackHelper.hookIntentGetBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-                val successCallback = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-                PushAutoTrackHelper.hookPendingIntentGetBroadcast(successCallback, mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                PushAutoTrackHelper.hookIntentGetActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val successCallback = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                PushAutoTrackHelper.hookPendingIntentGetActivity(successCallback, mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                 mAppWidgetManager.requestPinAppWidget(componentName, null, successCallback)
             }
         } catch (e: Exception) {
