@@ -292,10 +292,13 @@ class DramaRecommendFragment : HomeBaseFragment(), IFragmentSensorsTrackerListen
 
     override fun onVisible() {
         super.onVisible()
+        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     override fun onHidden() {
         super.onHidden()
+        // Cleared while this tab is hidden or paused, so the other tabs let the screen turn off.
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
