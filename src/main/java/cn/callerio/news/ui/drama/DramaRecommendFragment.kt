@@ -147,6 +147,7 @@ class DramaRecommendFragment : HomeBaseFragment(), IFragmentSensorsTrackerListen
                             }
 
                             override fun onError(error: DJXError) {
+                                ToastUtils.showToast("下一集加载失败")
                             }
                         })
                 }
