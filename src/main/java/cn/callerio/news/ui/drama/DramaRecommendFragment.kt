@@ -222,7 +222,7 @@ class DramaRecommendFragment : HomeBaseFragment(), IFragmentSensorsTrackerListen
         // Holds the pending resume. It is set only when a dialog showed while a video was playing,
         // so a dismissal only resumes playback that this fragment paused.
         var dismissDialogRunnable: Runnable? = null
-        DialogManager.addGlobalShowListener(lifecycle) { dialog ->
+        DialogManager.addGlobalShowListener(viewLifecycleOwner.lifecycle) { dialog ->
             dialog.javaClass.simpleName
             // A show that leaves the dialog queue empty does not pause playback.
             if (DialogManager.dialogQueueSize == 0) {
@@ -245,7 +245,7 @@ class DramaRecommendFragment : HomeBaseFragment(), IFragmentSensorsTrackerListen
         }
 
         // 全局弹窗消失监听
-        DialogManager.addGlobalDismissListener(lifecycle) { dialog ->
+        DialogManager.addGlobalDismissListener(viewLifecycleOwner.lifecycle) { dialog ->
             if (DialogManager.dialogQueueSize == 0 && dismissDialogRunnable != null) {
                 // 确保当前界面是可见的
                 if (lifecycle.currentState == Lifecycle.State.RESUMED) {
@@ -259,7 +259,7 @@ class DramaRecommendFragment : HomeBaseFragment(), IFragmentSensorsTrackerListen
 
         // Dismissals that happen while not RESUMED are skipped by the dismiss listener. The
         // pending resume runs here on the next resume, once the queue is empty.
-        lifecycle.addObserverExt(onResume = {
+        viewLifecycleOwner.lifecycle.addObserverExt(onResume = {
             if (DialogManager.dialogQueueSize == 0 && dismissDialogRunnable != null) {
                 YouthLogger.v("BaseFragment", "获取焦点:检测到弹窗为空,需继续播放")
                 dismissDialogRunnable?.run()
