@@ -3,12 +3,15 @@ package cn.callerio.news.upload
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import cn.callerio.news.MyApp
 import cn.callerio.news.NewsTestRunner
@@ -29,6 +32,7 @@ import cn.callerio.news.ui.littlevideo.fragment.CreativeIncomeRankFragment
 import cn.callerio.news.ui.littlevideo.fragment.MyUploadLittleVideoFragment
 import cn.callerio.news.ui.splash.helper.AppConfigHelper
 import cn.callerio.news.ui.usercenter.activity.BindPhoneActivity
+import cn.callerio.news.utils.YouthStorageUtils
 import cn.callerio.news.view.MultipleStatusView
 import cn.callerio.news.waitUntil
 import org.junit.Assert.assertEquals
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.math.BigInteger
@@ -139,6 +144,18 @@ class UploadLittleVideoTest {
         val mine = Robolectric.buildActivity(MoreActivity::class.java, next).setup().get()
         assertTrue(waitUntil { "清晨六点的洱海" in shownTexts(mine.window.decorView) })
         assertTrue("洱海日出" in shownTexts(mine.window.decorView))
+    }
+
+    @Test
+    fun aPickedVideoShowsItsCover() {
+        val file = videoFile()
+        ShadowMediaMetadataRetriever.addFrame(file.absolutePath, 1, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888))
+        val activity = uploadScreen(UploadLittleVideoActivity.from_upload_video_dialog)
+        pickVideo(activity, file)
+        val cover = activity.findViewById<ImageView>(R.id.video_cover)!!
+        assertTrue(waitUntil { YouthStorageUtils.getTempImageFile().length() > 0 })
+        waitUntil(200) { false }
+        assertEquals(16, (cover.drawable as BitmapDrawable).bitmap.width)
     }
 
     @Test

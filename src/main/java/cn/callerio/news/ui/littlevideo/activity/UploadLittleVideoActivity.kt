@@ -141,8 +141,8 @@ class UploadLittleVideoActivity: BaseActivity(), IActivitySensorsTrackerListener
 
         mTakeGalleryOrCamera?.setOnImageSelectedListener { ip ->
             currentVideo = UriUtils.uri2File(ip.uri)
-            // Parsing runs on the io scheduler and the result is delivered on main. Any error that
-            // reaches the subscriber shows a retry toast.
+            // Parsing runs on the io scheduler and the cover is set on main. A parsing error reaches
+            // the subscriber, which shows a retry toast.
             Observable.create<Any> {
                 currentVideo?.let { videoFile ->
                     parseVideoCover(videoFile)
@@ -159,8 +159,8 @@ class UploadLittleVideoActivity: BaseActivity(), IActivitySensorsTrackerListener
 
     private fun parseVideoCover(videoFile: File): Bitmap? {
         var bitmap: Bitmap? = null
+        val media = MediaMetadataRetriever()
         try {
-            val media = MediaMetadataRetriever()
             media.setDataSource(videoFile.absolutePath)
             // A missing duration counts as 0. Otherwise milliseconds are truncated to whole
             // seconds, so "65432" becomes 65.
@@ -174,12 +174,14 @@ class UploadLittleVideoActivity: BaseActivity(), IActivitySensorsTrackerListener
             bitmap = media.getFrameAtTime()
 
             if (bitmap != null) {
-                binding.videoCover.setImageBitmap(bitmap)
+                runOnUiThread { binding.videoCover.setImageBitmap(bitmap) }
             }
-
-            media.release()
         } catch (e: Exception) {
             e.printStackTrace()
+            // Handed on to the subscriber, which asks the user to try again.
+            throw e
+        } finally {
+            media.release()
         }
 
         // The cover is written to the temp image file only when a frame was extracted.
