@@ -269,7 +269,7 @@ class UploadLittleVideoActivity: BaseActivity(), IActivitySensorsTrackerListener
                     title = videoTitle
                     desc = videoDesc
                     file_duration = videoDuration.toString()
-                    file_size = 10.toString()
+                    file_size = videoFile.length().toString()
                 }
                 YouthLogger.e("PublishKit pre : ", publishKit.toString())
                 // The upload task is created off the main thread. Its progress comes back through
