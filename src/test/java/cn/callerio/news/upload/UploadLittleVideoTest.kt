@@ -231,6 +231,24 @@ class UploadLittleVideoTest {
     }
 
     @Test
+    fun withoutUploadSettingsPublishingClosesTheDialog() {
+        val config = AppConfigHelper.getConfig()
+        val oss = config.oss_setting
+        config.oss_setting = null
+        try {
+            val activity = uploadScreen(UploadLittleVideoActivity.from_upload_video_dialog)
+            pickVideo(activity, videoFile())
+            activity.findViewById<EditText>(R.id.video_title)!!.setText("标题")
+            activity.findViewById<EditText>(R.id.video_desc)!!.setText("描述")
+            click(activity, R.id.publish_little_video)
+            assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "获取配置失败" })
+            assertTrue(waitUntil { !activity.progressDialog.isShowing })
+        } finally {
+            config.oss_setting = oss
+        }
+    }
+
+    @Test
     fun bindPhonePromptOpensRulesClosesAndBinds() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val dialog = BindPhoneDialog(home).apply { show() }

@@ -275,7 +275,10 @@ class UploadLittleVideoActivity: BaseActivity(), IActivitySensorsTrackerListener
                 // The upload task is created off the main thread. Its progress comes back through
                 // publishUploadCallBack.
                 runBackgroundThread {
-                    PublishKit.createUploadTask(currentVideo?.absolutePath, publishKit)
+                    // A task that did not start reports nothing, so its dialog is closed here.
+                    if (!PublishKit.createUploadTask(currentVideo?.absolutePath, publishKit)) {
+                        runOnUiThread { progressDialog.dismiss() }
+                    }
                 }
                 return
             }
