@@ -148,7 +148,7 @@ object PublishKit {
             item.apply {
                 status = 101
                 upload_status1 = "上传失败"
-                upload_status2 = "上传中..."
+                upload_status2 = "请重试"
             }
             ToastUtils.toast(message)
             callBackList.forEach {
