@@ -402,7 +402,16 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
                 // Type 0 removes a like and 1 adds one. The count, flag and icon update
                 // immediately rather than waiting for the request's result.
                 val type = if (data.is_thumbs_up == 1) 0 else 1
-                ApiService.getInstance().diggPut(data.id, type, data.source_type).subscribe()
+                ApiService.getInstance().diggPut(data.id, type, data.source_type).subscribe({ }, {
+                    // The request failed: the count, flag and icon go back to what they were.
+                    data.digg_num += if (type == 0) 1 else -1
+                    data.is_thumbs_up = 1 - type
+                    if (currentItem === data) {
+                        dataBinding.likeText.text = VideoFeedUtils.formatCount("${data.digg_num}")
+                        dataBinding.likeIcon.cancelAnimation()
+                        dataBinding.likeIcon.progress = (if (data.is_thumbs_up == 1) 1F else 0F)
+                    }
+                })
                 if (type == 0) {
                     data.digg_num--
                     YouthToastUtils.showToast("取消点赞成功")

@@ -22,6 +22,7 @@ import cn.callerio.news.ui.homearticle.HomeActivity
 import cn.callerio.news.waitUntil
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
@@ -35,7 +36,8 @@ import java.time.Duration
 
 @RunWith(NewsTestRunner::class)
 class LittleVideoTTFragmentTest {
-    private val controller by lazy { Robolectric.buildActivity(HomeActivity::class.java).setup() }
+    private val started = lazy { Robolectric.buildActivity(HomeActivity::class.java).setup() }
+    private val controller by started
     private val activity by lazy {
         controller.get().apply {
             findViewById<ViewGroup>(R.id.home_tabs)!!.children.first { (it as TextView).text == "小视频" }.performClick()
@@ -49,12 +51,25 @@ class LittleVideoTTFragmentTest {
     private fun playing(id: String) = LittleVideoEventListener.currentArticleGlobal?.id == id &&
         TTPlayerUtil.getPlaybackController().player()?.isPlaying == true
 
+    /** The first page once it plays, after the draw-feed ads that the feed asked for have come. */
+    private fun firstPage(): LittleVideoViewpagerTtItemBinding {
+        assertTrue(waitUntil(10_000) { holder(0) != null && playing("lv101") })
+        idle(500)
+        return page(0)
+    }
+
     private fun serverItem(id: String): JsonObject {
         val url = URL(MyApp.getAppContext().getString(R.string.api_base_url) + "lv/list?page=1")
         val connection = url.openConnection() as HttpURLConnection
         connection.setRequestProperty("uid", MyApp.getUser().userId)
         val json = JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
         return json["items"].asJsonArray.map { it.asJsonObject }.first { it["id"].asString == id }
+    }
+
+    /** Closes the screen, so that its pages follow the shared player no more in the next test. */
+    @After
+    fun close() {
+        if (started.isInitialized() && !controller.get().isDestroyed) controller.pause().stop().destroy()
     }
 
     @Test
@@ -145,6 +160,22 @@ class LittleVideoTTFragmentTest {
             controller.pause().resume()
             assertTrue("网络不可用，点击重试" !in shownTexts(activity.window.decorView))
             assertTrue(waitUntil { "网络不可用，点击重试" in shownTexts(activity.window.decorView) })
+        } finally {
+            BackendServer.ensureStarted()
+        }
+    }
+
+    @Test
+    fun aLikeThatTheServerDoesNotTakeIsUndone() {
+        val first = firstPage()
+        val count = first.likeText.text.toString()
+        BackendServer.stopCurrent()
+        try {
+            first.likeGroup.performClick()
+            assertEquals("${count.toInt() + 1}", first.likeText.text.toString())
+            assertTrue(waitUntil { first.likeText.text.toString() == count })
+            idle(1000)
+            assertEquals(0F, first.likeIcon.progress, 0F)
         } finally {
             BackendServer.ensureStarted()
         }
