@@ -12,8 +12,10 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
 import cn.callerio.news.R
+import cn.callerio.news.basic.ext.addDestroyObserver
 import cn.callerio.news.basic.ext.getCastActivityOrNull
 import cn.callerio.news.basic.ext.getCastFragmentActivityOrNull
 import cn.callerio.news.basic.ext.toIntOrZero
@@ -90,7 +92,10 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
                 dataBinding.littleShareTipsGroup.clearAnimation()
             }
         })
-        LittleVideoEventListener.addLittleVideoPlayerListener(null, object : LittleVideoPlayerListener {
+        // The page's listener and countdown go when the screen holding the pager is destroyed.
+        val lifecycle = viewPager.findViewTreeLifecycleOwner()?.lifecycle
+        lifecycle?.addDestroyObserver { countdownJob?.cancel() }
+        LittleVideoEventListener.addLittleVideoPlayerListener(lifecycle, object : LittleVideoPlayerListener {
 
             override fun onStart(article: LittleVideoBean) {
                 // Looping is turned off so progress can reach the full duration and trigger the
@@ -514,7 +519,7 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
         }
 
         // A recycled holder may still run the previous item's countdown. Cancelling it first stops
-        // the old job from hiding this item's countdown early.
+        // the old job from hiding this item's countdown early. The screen's destroy cancels it too.
         countdownJob?.cancel()
         if (adItem != null) {
             dataBinding.adInfoLayout.isVisible = true

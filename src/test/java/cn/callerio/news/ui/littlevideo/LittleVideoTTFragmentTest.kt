@@ -20,6 +20,7 @@ import cn.callerio.news.server.BackendServer
 import cn.callerio.news.shownTexts
 import cn.callerio.news.ui.homearticle.HomeActivity
 import cn.callerio.news.waitUntil
+import com.bytedance.playerkit.player.event.InfoProgressUpdate
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.After
@@ -179,5 +180,17 @@ class LittleVideoTTFragmentTest {
         } finally {
             BackendServer.ensureStarted()
         }
+    }
+
+    @Test
+    fun aClosedFeedsPagesNoLongerFollowThePlayer() {
+        firstPage()
+        val article = LittleVideoEventListener.currentArticleGlobal!!
+        assertTrue(waitUntil { article.videoDuration > 0 })
+        controller.pause().stop().destroy()
+        // The end of the video reaching the closed screen's page no longer moves its pager on.
+        article.needShowShareTips = false
+        LittleVideoEventListener.onEvent(InfoProgressUpdate(article.videoDuration, article.videoDuration))
+        assertEquals(0, pager.currentItem)
     }
 }
