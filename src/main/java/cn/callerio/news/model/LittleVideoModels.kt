@@ -35,7 +35,7 @@ class AdLabelItem {
 class LittleVideoRefreshInfo(val refreshType: Int, val array: ArrayList<LittleVideoBean>?, val footType: Int)
 
 /** A channel of the feed; id -1 is the user's own channel. */
-class ChannelItem(val id: Int, val name: String?)
+class ChannelItem(val id: Int, val name: String?) : java.io.Serializable
 
 enum class ArticleFromPosition { LIST }
 

@@ -58,6 +58,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
     companion object {
 
         private const val TAG = "LittleVideoTTFragment"
+        private const val KEY_CHANNEL = "channel"
 
         @JvmStatic
         fun newInstance(channelItem: ChannelItem?): Fragment = LittleVideoTTFragment().apply {
@@ -92,6 +93,11 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
     }
     var refreshTime: Long = 0
     private var isToBindPhone = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (arguments?.getSerializable(KEY_CHANNEL) as? ChannelItem)?.also { this.mChannelItem = it }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -481,8 +487,8 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
 
     private fun isUserChannel(): Boolean {
         // A channel id of -1 marks the user channel. mChannelItem is set only when newInstance
-        // receives a non-null channel; otherwise reading it throws
-        // UninitializedPropertyAccessException.
+        // receives a non-null channel (or, once rebuilt, its arguments hold one); otherwise reading
+        // it throws UninitializedPropertyAccessException.
         return mChannelItem.id == -1
     }
 
@@ -492,7 +498,11 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
     }
 
     private fun setChannelData(channelItem: ChannelItem?) {
-        channelItem?.also { this.mChannelItem = it }
+        channelItem?.also {
+            this.mChannelItem = it
+            // Kept in the arguments, so that a fragment the system rebuilds has its channel again.
+            arguments = Bundle().apply { putSerializable(KEY_CHANNEL, it) }
+        }
     }
 
 

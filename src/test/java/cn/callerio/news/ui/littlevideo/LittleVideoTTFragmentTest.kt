@@ -193,4 +193,12 @@ class LittleVideoTTFragmentTest {
         LittleVideoEventListener.onEvent(InfoProgressUpdate(article.videoDuration, article.videoDuration))
         assertEquals(0, pager.currentItem)
     }
+
+    @Test
+    fun theFeedComesBackWhenItsActivityIsRecreated() {
+        firstPage()
+        controller.recreate()
+        val again = controller.get().findViewById<ViewPager2>(R.id.little_video_view_pager)!!
+        assertTrue(waitUntil { again.adapter!!.itemCount > 0 && playing("lv101") })
+    }
 }
