@@ -521,6 +521,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
                 isNeedRefreshPlay = true
                 binding.statusView.showLoading()
                 adapter.data.clear()
+                adapter.notifyDataSetChanged()
             }
             requestData(true)
         }
