@@ -639,16 +639,17 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
 
     private val mobMediaRequestCallback =
         object : ModuleMediaRequestCallback("DrawFeed") {
-            // Runs on an IO thread and reacts only to position ids registered in
-            // videoFeedPositionIds; an empty mob id or position id is ignored as well.
+            // Runs on the main thread, where the pager and its list change, and reacts only to
+            // position ids registered in videoFeedPositionIds; an empty mob id or position id is
+            // ignored as well.
             override fun mobMediaRequestSuccess(mobId: String, positionId: String) {
                 super.mobMediaRequestSuccess(mobId, positionId)
-                YouthThreadUtils.executeByIo {
+                YouthThreadUtils.runOnUiThread {
                     if (videoFeedPositionIds.contains(positionId).not()) {
-                        return@executeByIo
+                        return@runOnUiThread
                     }
                     if (mobId.isEmpty() || positionId.isEmpty()) {
-                        return@executeByIo
+                        return@runOnUiThread
                     }
                     var currentItem = binding.littleVideoViewPager.currentItem
                     val size = adapter.data.size
@@ -666,7 +667,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
                                     return@apply
                                 }
                                 notifyMobMediaDataChanged(i)
-                                return@executeByIo
+                                return@runOnUiThread
                             }
 
                         } while (currentItem < size)
