@@ -29,8 +29,8 @@ internal class LittleVideoMediaItemBinder(
     private var currentItem: LittleVideoBean? = null
 
     /**
-     * Non-null only while the reserve player is in use. Ad items clear it, so getVideoPlayer
-     * returns null for them.
+     * Non-null only while the reserve player is in use. Ad items that the ad view shows clear it, so
+     * getVideoPlayer returns null for them.
      */
     private var videoPlayer: LittleVideoTTPlayer? = null
 
@@ -67,13 +67,16 @@ internal class LittleVideoMediaItemBinder(
     }
 
     /**
-     * Unknown read types fall back to the reserve layout.
+     * Unknown read types fall back to the reserve layout and its player.
      */
     fun checkDrawFeedReadType(mobDrawFeedMedia: MobDrawFeedMedia) {
         when (mobDrawFeedMedia.drawFeedReadType) {
             MobDrawFeedReadType.TYPE_MATERIAL -> bindMaterialView(mobDrawFeedMedia)
             MobDrawFeedReadType.TYPE_TEMPLATE -> bindTemplateView(mobDrawFeedMedia)
-            else -> bindDefaultView()
+            else -> {
+                videoPlayer = dataBinding.drawFeedMaterialPlayer
+                bindDefaultView()
+            }
         }
     }
 
