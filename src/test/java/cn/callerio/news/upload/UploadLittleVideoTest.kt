@@ -60,8 +60,10 @@ class UploadLittleVideoTest {
     @Before
     fun userAndConfig() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        // The config that this start loads, not the one an earlier test left, which it replaces later.
+        val earlier = AppConfigHelper.getConfig()
         RegisterUserHelper.checkUserIdIsEmpty {}
-        assertTrue(waitUntil { MyApp.getUser().userId != null && AppConfigHelper.getConfig().oss_setting != null })
+        assertTrue(waitUntil { MyApp.getUser().userId != null && AppConfigHelper.getConfig().let { it !== earlier && it.oss_setting != null } })
     }
 
     private fun md5(bytes: ByteArray) = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)))
