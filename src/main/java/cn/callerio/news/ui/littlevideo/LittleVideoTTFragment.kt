@@ -50,6 +50,7 @@ import com.bytedance.playerkit.player.playback.PlaybackController
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.ui.video.scene.shortvideo.ShortVideoStrategy
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.observers.BlockingBaseObserver
 import java.lang.ref.SoftReference
 
@@ -93,6 +94,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
     }
     var refreshTime: Long = 0
     private var isToBindPhone = false
+    private var videoDetailSubscribe: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,6 +151,8 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
 
     override fun onDestroy() {
         super.onDestroy()
+        // A detail that arrives later would load into the pages of a destroyed screen.
+        videoDetailSubscribe?.dispose()
         littleVideoListener.lastArticleGlobal = (null)
     }
 
@@ -387,6 +391,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
             article.source_type,
         )
             .doOnSubscribe {
+                videoDetailSubscribe = it
                 ShortVideoListKit.setVideoUrlSubscribe(it)
             }
             .subscribe(object : BlockingBaseObserver<ArticleDetailConfigInfo>() {

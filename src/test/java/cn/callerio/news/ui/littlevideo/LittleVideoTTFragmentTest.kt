@@ -23,6 +23,7 @@ import cn.callerio.news.waitUntil
 import com.bytedance.playerkit.player.event.InfoProgressUpdate
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -200,5 +201,21 @@ class LittleVideoTTFragmentTest {
         controller.recreate()
         val again = controller.get().findViewById<ViewPager2>(R.id.little_video_view_pager)!!
         assertTrue(waitUntil { again.adapter!!.itemCount > 0 && playing("lv101") })
+    }
+
+    @Test
+    fun aDetailThatComesAfterTheFeedClosedIsDropped() {
+        firstPage()
+        pager.setCurrentItem(1, false)
+        idle(100)
+        controller.pause().stop().destroy()
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            waitUntil(1000) { false }
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertEquals(emptyList<Throwable>(), errors)
     }
 }
