@@ -3,12 +3,15 @@ package cn.callerio.news.upload
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import cn.callerio.news.MyApp
 import cn.callerio.news.NewsTestRunner
@@ -29,6 +32,7 @@ import cn.callerio.news.ui.littlevideo.fragment.CreativeIncomeRankFragment
 import cn.callerio.news.ui.littlevideo.fragment.MyUploadLittleVideoFragment
 import cn.callerio.news.ui.splash.helper.AppConfigHelper
 import cn.callerio.news.ui.usercenter.activity.BindPhoneActivity
+import cn.callerio.news.utils.YouthStorageUtils
 import cn.callerio.news.view.MultipleStatusView
 import cn.callerio.news.waitUntil
 import org.junit.Assert.assertEquals
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.math.BigInteger
@@ -55,8 +60,10 @@ class UploadLittleVideoTest {
     @Before
     fun userAndConfig() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        // The config that this start loads, not the one an earlier test left, which it replaces later.
+        val earlier = AppConfigHelper.getConfig()
         RegisterUserHelper.checkUserIdIsEmpty {}
-        assertTrue(waitUntil { MyApp.getUser().userId != null && AppConfigHelper.getConfig().oss_setting != null })
+        assertTrue(waitUntil { MyApp.getUser().userId != null && AppConfigHelper.getConfig().let { it !== earlier && it.oss_setting != null } })
     }
 
     private fun md5(bytes: ByteArray) = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)))
@@ -142,6 +149,18 @@ class UploadLittleVideoTest {
     }
 
     @Test
+    fun aPickedVideoShowsItsCover() {
+        val file = videoFile()
+        ShadowMediaMetadataRetriever.addFrame(file.absolutePath, 1, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888))
+        val activity = uploadScreen(UploadLittleVideoActivity.from_upload_video_dialog)
+        pickVideo(activity, file)
+        val cover = activity.findViewById<ImageView>(R.id.video_cover)!!
+        assertTrue(waitUntil { YouthStorageUtils.getTempImageFile().length() > 0 })
+        waitUntil(200) { false }
+        assertEquals(16, (cover.drawable as BitmapDrawable).bitmap.width)
+    }
+
+    @Test
     fun publishChecksVideoTitleAndDescription() {
         val activity = uploadScreen(0)
         click(activity, R.id.publish_little_video)
@@ -210,6 +229,24 @@ class UploadLittleVideoTest {
             assertFalse(activity.isFinishing)
         } finally {
             oss.video_bucket = bucket
+        }
+    }
+
+    @Test
+    fun withoutUploadSettingsPublishingClosesTheDialog() {
+        val config = AppConfigHelper.getConfig()
+        val oss = config.oss_setting
+        config.oss_setting = null
+        try {
+            val activity = uploadScreen(UploadLittleVideoActivity.from_upload_video_dialog)
+            pickVideo(activity, videoFile())
+            activity.findViewById<EditText>(R.id.video_title)!!.setText("标题")
+            activity.findViewById<EditText>(R.id.video_desc)!!.setText("描述")
+            click(activity, R.id.publish_little_video)
+            assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "获取配置失败" })
+            assertTrue(waitUntil { !activity.progressDialog.isShowing })
+        } finally {
+            config.oss_setting = oss
         }
     }
 

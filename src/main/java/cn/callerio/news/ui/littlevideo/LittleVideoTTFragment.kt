@@ -50,6 +50,7 @@ import com.bytedance.playerkit.player.playback.PlaybackController
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.ui.video.scene.shortvideo.ShortVideoStrategy
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.observers.BlockingBaseObserver
 import java.lang.ref.SoftReference
 
@@ -58,6 +59,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
     companion object {
 
         private const val TAG = "LittleVideoTTFragment"
+        private const val KEY_CHANNEL = "channel"
 
         @JvmStatic
         fun newInstance(channelItem: ChannelItem?): Fragment = LittleVideoTTFragment().apply {
@@ -92,6 +94,12 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
     }
     var refreshTime: Long = 0
     private var isToBindPhone = false
+    private var videoDetailSubscribe: Disposable? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (arguments?.getSerializable(KEY_CHANNEL) as? ChannelItem)?.also { this.mChannelItem = it }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -143,6 +151,8 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
 
     override fun onDestroy() {
         super.onDestroy()
+        // A detail that arrives later would load into the pages of a destroyed screen.
+        videoDetailSubscribe?.dispose()
         littleVideoListener.lastArticleGlobal = (null)
     }
 
@@ -381,6 +391,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
             article.source_type,
         )
             .doOnSubscribe {
+                videoDetailSubscribe = it
                 ShortVideoListKit.setVideoUrlSubscribe(it)
             }
             .subscribe(object : BlockingBaseObserver<ArticleDetailConfigInfo>() {
@@ -481,8 +492,8 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
 
     private fun isUserChannel(): Boolean {
         // A channel id of -1 marks the user channel. mChannelItem is set only when newInstance
-        // receives a non-null channel; otherwise reading it throws
-        // UninitializedPropertyAccessException.
+        // receives a non-null channel (or, once rebuilt, its arguments hold one); otherwise reading
+        // it throws UninitializedPropertyAccessException.
         return mChannelItem.id == -1
     }
 
@@ -492,7 +503,11 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
     }
 
     private fun setChannelData(channelItem: ChannelItem?) {
-        channelItem?.also { this.mChannelItem = it }
+        channelItem?.also {
+            this.mChannelItem = it
+            // Kept in the arguments, so that a fragment the system rebuilds has its channel again.
+            arguments = Bundle().apply { putSerializable(KEY_CHANNEL, it) }
+        }
     }
 
 
@@ -511,6 +526,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
                 isNeedRefreshPlay = true
                 binding.statusView.showLoading()
                 adapter.data.clear()
+                adapter.notifyDataSetChanged()
             }
             requestData(true)
         }
@@ -628,16 +644,17 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
 
     private val mobMediaRequestCallback =
         object : ModuleMediaRequestCallback("DrawFeed") {
-            // Runs on an IO thread and reacts only to position ids registered in
-            // videoFeedPositionIds; an empty mob id or position id is ignored as well.
+            // Runs on the main thread, where the pager and its list change, and reacts only to
+            // position ids registered in videoFeedPositionIds; an empty mob id or position id is
+            // ignored as well.
             override fun mobMediaRequestSuccess(mobId: String, positionId: String) {
                 super.mobMediaRequestSuccess(mobId, positionId)
-                YouthThreadUtils.executeByIo {
+                YouthThreadUtils.runOnUiThread {
                     if (videoFeedPositionIds.contains(positionId).not()) {
-                        return@executeByIo
+                        return@runOnUiThread
                     }
                     if (mobId.isEmpty() || positionId.isEmpty()) {
-                        return@executeByIo
+                        return@runOnUiThread
                     }
                     var currentItem = binding.littleVideoViewPager.currentItem
                     val size = adapter.data.size
@@ -655,7 +672,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
                                     return@apply
                                 }
                                 notifyMobMediaDataChanged(i)
-                                return@executeByIo
+                                return@runOnUiThread
                             }
 
                         } while (currentItem < size)

@@ -12,8 +12,10 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
 import cn.callerio.news.R
+import cn.callerio.news.basic.ext.addDestroyObserver
 import cn.callerio.news.basic.ext.getCastActivityOrNull
 import cn.callerio.news.basic.ext.getCastFragmentActivityOrNull
 import cn.callerio.news.basic.ext.toIntOrZero
@@ -90,7 +92,10 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
                 dataBinding.littleShareTipsGroup.clearAnimation()
             }
         })
-        LittleVideoEventListener.addLittleVideoPlayerListener(null, object : LittleVideoPlayerListener {
+        // The page's listener and countdown go when the screen holding the pager is destroyed.
+        val lifecycle = viewPager.findViewTreeLifecycleOwner()?.lifecycle
+        lifecycle?.addDestroyObserver { countdownJob?.cancel() }
+        LittleVideoEventListener.addLittleVideoPlayerListener(lifecycle, object : LittleVideoPlayerListener {
 
             override fun onStart(article: LittleVideoBean) {
                 // Looping is turned off so progress can reach the full duration and trigger the
@@ -402,7 +407,16 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
                 // Type 0 removes a like and 1 adds one. The count, flag and icon update
                 // immediately rather than waiting for the request's result.
                 val type = if (data.is_thumbs_up == 1) 0 else 1
-                ApiService.getInstance().diggPut(data.id, type, data.source_type).subscribe()
+                ApiService.getInstance().diggPut(data.id, type, data.source_type).subscribe({ }, {
+                    // The request failed: the count, flag and icon go back to what they were.
+                    data.digg_num += if (type == 0) 1 else -1
+                    data.is_thumbs_up = 1 - type
+                    if (currentItem === data) {
+                        dataBinding.likeText.text = VideoFeedUtils.formatCount("${data.digg_num}")
+                        dataBinding.likeIcon.cancelAnimation()
+                        dataBinding.likeIcon.progress = (if (data.is_thumbs_up == 1) 1F else 0F)
+                    }
+                })
                 if (type == 0) {
                     data.digg_num--
                     YouthToastUtils.showToast("取消点赞成功")
@@ -505,7 +519,7 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
         }
 
         // A recycled holder may still run the previous item's countdown. Cancelling it first stops
-        // the old job from hiding this item's countdown early.
+        // the old job from hiding this item's countdown early. The screen's destroy cancels it too.
         countdownJob?.cancel()
         if (adItem != null) {
             dataBinding.adInfoLayout.isVisible = true

@@ -20,8 +20,11 @@ import cn.callerio.news.server.BackendServer
 import cn.callerio.news.shownTexts
 import cn.callerio.news.ui.homearticle.HomeActivity
 import cn.callerio.news.waitUntil
+import com.bytedance.playerkit.player.event.InfoProgressUpdate
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import io.reactivex.plugins.RxJavaPlugins
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
@@ -35,7 +38,8 @@ import java.time.Duration
 
 @RunWith(NewsTestRunner::class)
 class LittleVideoTTFragmentTest {
-    private val controller by lazy { Robolectric.buildActivity(HomeActivity::class.java).setup() }
+    private val started = lazy { Robolectric.buildActivity(HomeActivity::class.java).setup() }
+    private val controller by started
     private val activity by lazy {
         controller.get().apply {
             findViewById<ViewGroup>(R.id.home_tabs)!!.children.first { (it as TextView).text == "小视频" }.performClick()
@@ -49,12 +53,25 @@ class LittleVideoTTFragmentTest {
     private fun playing(id: String) = LittleVideoEventListener.currentArticleGlobal?.id == id &&
         TTPlayerUtil.getPlaybackController().player()?.isPlaying == true
 
+    /** The first page once it plays, after the draw-feed ads that the feed asked for have come. */
+    private fun firstPage(): LittleVideoViewpagerTtItemBinding {
+        assertTrue(waitUntil(10_000) { holder(0) != null && playing("lv101") })
+        idle(500)
+        return page(0)
+    }
+
     private fun serverItem(id: String): JsonObject {
         val url = URL(MyApp.getAppContext().getString(R.string.api_base_url) + "lv/list?page=1")
         val connection = url.openConnection() as HttpURLConnection
         connection.setRequestProperty("uid", MyApp.getUser().userId)
         val json = JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
         return json["items"].asJsonArray.map { it.asJsonObject }.first { it["id"].asString == id }
+    }
+
+    /** Closes the screen, so that its pages follow the shared player no more in the next test. */
+    @After
+    fun close() {
+        if (started.isInitialized() && !controller.get().isDestroyed) controller.pause().stop().destroy()
     }
 
     @Test
@@ -148,5 +165,57 @@ class LittleVideoTTFragmentTest {
         } finally {
             BackendServer.ensureStarted()
         }
+    }
+
+    @Test
+    fun aLikeThatTheServerDoesNotTakeIsUndone() {
+        val first = firstPage()
+        val count = first.likeText.text.toString()
+        BackendServer.stopCurrent()
+        try {
+            first.likeGroup.performClick()
+            assertEquals("${count.toInt() + 1}", first.likeText.text.toString())
+            assertTrue(waitUntil { first.likeText.text.toString() == count })
+            idle(1000)
+            assertEquals(0F, first.likeIcon.progress, 0F)
+        } finally {
+            BackendServer.ensureStarted()
+        }
+    }
+
+    @Test
+    fun aClosedFeedsPagesNoLongerFollowThePlayer() {
+        firstPage()
+        val article = LittleVideoEventListener.currentArticleGlobal!!
+        assertTrue(waitUntil { article.videoDuration > 0 })
+        controller.pause().stop().destroy()
+        // The end of the video reaching the closed screen's page no longer moves its pager on.
+        article.needShowShareTips = false
+        LittleVideoEventListener.onEvent(InfoProgressUpdate(article.videoDuration, article.videoDuration))
+        assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun theFeedComesBackWhenItsActivityIsRecreated() {
+        firstPage()
+        controller.recreate()
+        val again = controller.get().findViewById<ViewPager2>(R.id.little_video_view_pager)!!
+        assertTrue(waitUntil { again.adapter!!.itemCount > 0 && playing("lv101") })
+    }
+
+    @Test
+    fun aDetailThatComesAfterTheFeedClosedIsDropped() {
+        firstPage()
+        pager.setCurrentItem(1, false)
+        idle(100)
+        controller.pause().stop().destroy()
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            waitUntil(1000) { false }
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertEquals(emptyList<Throwable>(), errors)
     }
 }
