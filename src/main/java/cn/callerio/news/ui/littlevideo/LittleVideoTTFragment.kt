@@ -334,10 +334,11 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
             val holder: RecyclerView.ViewHolder? = adapter.getRecyclerViewOrNull()
                 ?.findViewHolderForAdapterPosition(currentPosition)
             // The page's ViewHolder may not be laid out yet, for example right after
-            // setCurrentItem. This retries every 100 ms until the holder exists.
+            // setCurrentItem. This retries every 100 ms until the holder exists, or until the
+            // fragment is gone, so that a closed screen starts no detail request.
             if (holder == null) {
                 binding.littleVideoViewPager.postDelayed({
-                    togglePlayback(currentPosition)
+                    if (isAdded) togglePlayback(currentPosition)
                 }, 100)
                 return
             }
