@@ -84,6 +84,16 @@ class UploadLittleVideoTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
+    /** Opens the upload screen, picks a video, fills title and description and taps publish. */
+    private fun publishAVideo(): UploadLittleVideoActivity {
+        val activity = uploadScreen(UploadLittleVideoActivity.from_upload_video_dialog)
+        pickVideo(activity, videoFile())
+        activity.findViewById<EditText>(R.id.video_title)!!.setText("标题")
+        activity.findViewById<EditText>(R.id.video_desc)!!.setText("描述")
+        click(activity, R.id.publish_little_video)
+        return activity
+    }
+
     private fun click(activity: Activity, id: Int) {
         activity.findViewById<View>(id)!!.performClick()
         waitUntil(200) { false }
@@ -219,11 +229,7 @@ class UploadLittleVideoTest {
         val bucket = oss.video_bucket
         oss.video_bucket = "no-such-bucket"
         try {
-            val activity = uploadScreen(UploadLittleVideoActivity.from_upload_video_dialog)
-            pickVideo(activity, videoFile())
-            activity.findViewById<EditText>(R.id.video_title)!!.setText("标题")
-            activity.findViewById<EditText>(R.id.video_desc)!!.setText("描述")
-            click(activity, R.id.publish_little_video)
+            val activity = publishAVideo()
             assertTrue(waitUntil(20_000) { ShadowToast.getTextOfLatestToast() == "上传失败，请重试" })
             assertFalse(activity.progressDialog.isShowing)
             assertFalse(activity.isFinishing)
@@ -238,11 +244,7 @@ class UploadLittleVideoTest {
         val oss = config.oss_setting
         config.oss_setting = null
         try {
-            val activity = uploadScreen(UploadLittleVideoActivity.from_upload_video_dialog)
-            pickVideo(activity, videoFile())
-            activity.findViewById<EditText>(R.id.video_title)!!.setText("标题")
-            activity.findViewById<EditText>(R.id.video_desc)!!.setText("描述")
-            click(activity, R.id.publish_little_video)
+            val activity = publishAVideo()
             assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "获取配置失败" })
             assertTrue(waitUntil { !activity.progressDialog.isShowing })
         } finally {
