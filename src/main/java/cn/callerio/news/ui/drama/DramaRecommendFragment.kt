@@ -118,17 +118,17 @@ class DramaRecommendFragment : HomeBaseFragment(), IFragmentSensorsTrackerListen
                 }
             }
 
-            override fun onDJXVideoOver(p0: MutableMap<String, Any>?) {
-                super.onDJXVideoOver(p0)
+            override fun onDJXVideoOver(map: MutableMap<String, Any>?) {
+                super.onDJXVideoOver(map)
                 ksVideoPlaying.set(false)
             }
 
-            override fun onDJXVideoCompletion(p0: MutableMap<String, Any>?) {
-                super.onDJXVideoCompletion(p0)
+            override fun onDJXVideoCompletion(map: MutableMap<String, Any>?) {
+                super.onDJXVideoCompletion(map)
                 ksVideoPlaying.set(false)
                 DramaDetailActivity.setPlayNext(true)
                 ToastUtils.showToast("即将播放下一集")
-                toDetailNext(p0)
+                toDetailNext(map)
 
             }
 
