@@ -223,7 +223,6 @@ class DramaRecommendFragment : HomeBaseFragment(), IFragmentSensorsTrackerListen
         // so a dismissal only resumes playback that this fragment paused.
         var dismissDialogRunnable: Runnable? = null
         DialogManager.addGlobalShowListener(viewLifecycleOwner.lifecycle) { dialog ->
-            dialog.javaClass.simpleName
             // A show that leaves the dialog queue empty does not pause playback.
             if (DialogManager.dialogQueueSize == 0) {
                 return@addGlobalShowListener
@@ -325,8 +324,7 @@ class DramaRecommendFragment : HomeBaseFragment(), IFragmentSensorsTrackerListen
         val params = binding.dramaIndexBoxView.layoutParams as FrameLayout.LayoutParams
         // The margin is the status bar height plus 18dp. For example, a 72px status bar at density
         // 3 gives 72 + 54 = 126px.
-        val top = ImmersionBar.getStatusBarHeight(this) + 18.getDp2px()
-        params.topMargin = top
+        params.topMargin = ImmersionBar.getStatusBarHeight(this) + 18.getDp2px()
         TaskCenterHelper.httpGetNewTaskList({
             binding.dramaIndexBoxView.bindActivity(viewLifecycleOwner)
         }, {})
