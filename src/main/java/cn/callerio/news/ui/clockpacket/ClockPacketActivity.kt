@@ -353,8 +353,8 @@ class ClockPacketActivity : BaseActivity() {
         append(" 篇看点待阅读")
     }
 
-    private fun kkzTaskBtnClick(activity: ClockPacketActivity, it: KKZTask) {
-        val ctype = it.nav_info.ctype
+    private fun kkzTaskBtnClick(activity: ClockPacketActivity, kkzTask: KKZTask) {
+        val ctype = kkzTask.nav_info.ctype
         // The landing page opens with the task's ctype, and this page then closes.
         MainFragment.startNewLandingPage(activity, ctype, 1)
         activity.finish()
