@@ -485,8 +485,9 @@ class ClockPacketActivity : BaseActivity() {
     private fun setContentView() {
         val config = this.config ?: return
         val timeList = config.time_list
-        // The three-fold list below is indexed from i - 2 to i + 2, so the time list needs enough
-        // slots. Anything with five or fewer entries is shown as an error and nothing below runs.
+        // The three-fold list below is indexed from centerIndex - 2 to centerIndex + 2, so the time
+        // list needs enough slots. Anything with five or fewer entries is shown as an error and
+        // nothing below runs.
         if (timeList.isNullOrEmpty() || timeList.size <= 5) {
             binding.multipleStatusView.showError()
             return
@@ -495,7 +496,7 @@ class ClockPacketActivity : BaseActivity() {
         // This is the index of the first slot whose current is 1. It stays -1 when no slot is
         // active, and then the labels center on the first slot.
         var currentTime = -1
-        var i = timeList.size
+        var centerIndex = timeList.size
         for (j in timeList.indices) {
             val current = timeList[j].current
             if (current != null && current == 1) {
@@ -506,21 +507,22 @@ class ClockPacketActivity : BaseActivity() {
         if (currentTime > -1) {
             currentPacket = timeList[currentTime]
         }
-        // The list is copied three times so that i - 2 and i + 2 stay in range. For example, 6
-        // slots with currentTime 0 give i = 6, and indices 4..8 fall inside 0..17.
+        // The list is copied three times so that centerIndex - 2 and centerIndex + 2 stay in range.
+        // For example, 6 slots with currentTime 0 give centerIndex = 6, and indices 4..8 fall
+        // inside 0..17.
         val newList = ArrayList<RewardPacket>()
         newList.addAll(timeList)
         newList.addAll(timeList)
         newList.addAll(timeList)
         if (currentTime > -1) {
-            i += currentTime
+            centerIndex += currentTime
         }
-        val beforeLastTimeStr = "${newList[i - 2].title}抢完"
-        val lastTimeStr = "${newList[i - 1].title}抢完"
-        val currentTimeStr = "${newList[i].title}红包"
-        val nextTimeStr = "${newList[i + 1].title}开抢"
-        val afterNextTimeStr = "${newList[i + 2].title}开抢"
-        nextTimeTitle = newList[i + 1].title
+        val beforeLastTimeStr = "${newList[centerIndex - 2].title}抢完"
+        val lastTimeStr = "${newList[centerIndex - 1].title}抢完"
+        val currentTimeStr = "${newList[centerIndex].title}红包"
+        val nextTimeStr = "${newList[centerIndex + 1].title}开抢"
+        val afterNextTimeStr = "${newList[centerIndex + 2].title}开抢"
+        nextTimeTitle = newList[centerIndex + 1].title
         binding.apply {
             fake1TimeText.text = beforeLastTimeStr
             lastTimeText.text = lastTimeStr
