@@ -367,7 +367,7 @@ class ClockPacketActivity : BaseActivity() {
         binding.kkzTaskDesc.text = kkzTaskDescSpan(kkzTask)
         binding.kkzTaskSubTitle.text = "最高+${kkzTask.score}"
         // Progress is a percentage. For example, 3 of 10 done gives 30.
-        binding.kkzTaskProgress.setProgress1((kkzTask.success_num.toFloat() * 1.0F / kkzTask.all_num.toFloat() * 100).toInt())
+        binding.kkzTaskProgress.setProgress1((kkzTask.success_num.toFloat() / kkzTask.all_num.toFloat() * 100).toInt())
         binding.kkzTaskBtn.setOnClickListener {
             singleClick {
                 kkzTaskBtnClick(this, kkzTask)
