@@ -538,8 +538,8 @@ class ClockPacketActivity : BaseActivity() {
             binding.clockPacketLoginPacketHandIcon.startAnimation(AnimUtils.transAnimationXY(2, -1))
             binding.clockPacketRewardTitle.text = "本时段红包总价值"
 
-            val spanUtils = SpanUtils.with(binding.clockPacketRewardDesc)
-            spanUtils.append(config.red_bag_count ?: "0").setFontSize(32, true)
+            SpanUtils.with(binding.clockPacketRewardDesc)
+                    .append(config.red_bag_count ?: "0").setFontSize(32, true)
                     .append("元").setFontSize(16, true)
                     .create()
             initBottomList()
