@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.widget.RemoteViews
 import cn.callerio.news.R
@@ -147,9 +146,7 @@ class HotArticleWidgetNewProvider : AppWidgetProvider() {
         val intent = Intent().apply {
             setClass(context, HomeActivity::class.java)
             putExtra("scene_type", SceneType.WIDGET_OPEN_ARTICLE)
-            // The cast selects the Parcelable overload of putExtra. It throws if Article is not
-            // Parcelable.
-            putExtra("article", article as Parcelable)
+            putExtra("article", article)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
