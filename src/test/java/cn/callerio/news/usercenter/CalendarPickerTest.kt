@@ -40,8 +40,8 @@ class CalendarPickerTest {
         var chosen: Triple<Int?, Int?, Int?>? = null
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val picker = UserHomeCalendarPickerView(years, months, days, object : UserHomeCalendarPickerView.OnDateSelectListener {
-            override fun onDateSelected(year: Int?, month: Int?, days: Int?) {
-                chosen = Triple(year, month, days)
+            override fun onDateSelected(year: Int?, month: Int?, day: Int?) {
+                chosen = Triple(year, month, day)
             }
         })
         picker.show(activity.supportFragmentManager)
@@ -65,7 +65,7 @@ class CalendarPickerTest {
     fun openPickerClosesWhenTheScreenIsRecreated() {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         UserHomeCalendarPickerView(years, months, days, object : UserHomeCalendarPickerView.OnDateSelectListener {
-            override fun onDateSelected(year: Int?, month: Int?, days: Int?) {}
+            override fun onDateSelected(year: Int?, month: Int?, day: Int?) {}
         }).show(controller.get().supportFragmentManager)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(controller.get().supportFragmentManager.fragments.single() is UserHomeCalendarPickerView)

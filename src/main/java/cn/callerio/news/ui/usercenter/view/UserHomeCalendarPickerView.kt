@@ -145,7 +145,7 @@ class UserHomeCalendarPickerView(
         }
     }
     interface OnDateSelectListener {
-        fun onDateSelected(year: Int?, month: Int?, days: Int?)
+        fun onDateSelected(year: Int?, month: Int?, day: Int?)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
