@@ -80,7 +80,7 @@ class UserHomeCalendarPickerView(
          // relies on initView having finished.
          val wheelOptions = WheelOptions<String>(timePickerView,true)
 
-        wheelOptions?.apply {
+        wheelOptions.apply {
             setTextContentSize(19)
             setLabels("年", "月", "")
             //设置是否循环滚动
@@ -93,7 +93,7 @@ class UserHomeCalendarPickerView(
             //设置是否有分割线
             setDividerType(WheelView.DividerType.FILL)
             //设置线间距
-            setLineSpacingMultiplier(2.3.toFloat())
+            setLineSpacingMultiplier(2.3F)
 
             setTextColorOut(-0x575758)
             setTextColorCenter(-0xcccccd)//light theme color
