@@ -37,26 +37,24 @@ class CalendarViewHolder(private val adapter:UserCenterAdapter, parent: ViewGrou
                 // An exception here leaves the remaining text fields showing the previous date.
                 try {
                     bind.crDay.text = day.toString()
-                    val un = f_2.a(year, month, day)
-                    val calendar = a_2.a(un.lunarYear, un.lunarMonth, un.lunarDay)
-                    val py = calendar.o()
-                    val hp = calendar.p()
-                    bind.crLunar.text = "$py月$hp"
-                    val we = "周"+calendar.r()
-                    bind.crWeekday.text = we
+                    val lunarDate = f_2.a(year, month, day)
+                    val calendar = a_2.a(lunarDate.lunarYear, lunarDate.lunarMonth, lunarDate.lunarDay)
+                    val lunarMonthText = calendar.o()
+                    val lunarDayText = calendar.p()
+                    bind.crLunar.text = "$lunarMonthText月$lunarDayText"
+                    bind.crWeekday.text = "周"+calendar.r()
                     // java.time needs API 26. Older devices show only the second part, with no
                     // week number.
                     if(Build.VERSION.SDK_INT >=26){
                         // Weeks start on Monday and need only one day, so 1 January is always in
                         // week 1. If 1 January is a Sunday, 2 January already starts week 2.
                         val weekFields = WeekFields.of(DayOfWeek.MONDAY, 1)
-                        var weeksForYear = LocalDateTime.of(year, month, day, 0, 0, 0).get(weekFields.weekOfYear())
+                        val weeksForYear = LocalDateTime.of(year, month, day, 0, 0, 0).get(weekFields.weekOfYear())
                         bind.crT1.text = "第$weeksForYear" + "周 " + calendar.u().c() + "座"
                     }else{
                         bind.crT1.text = calendar.u().c()
                     }
-                    val T2 = calendar.c() + "年 "+ calendar.d()+"月 "+calendar.j()+"日 " +"属" +calendar.m()
-                    bind.crT2.text = T2
+                    bind.crT2.text = calendar.c() + "年 "+ calendar.d()+"月 "+calendar.j()+"日 " +"属" +calendar.m()
 
                     val jiList = calendar.s()
                     var ji = ""
@@ -82,22 +80,22 @@ class CalendarViewHolder(private val adapter:UserCenterAdapter, parent: ViewGrou
                     //头部选择日期跳转对话框
                    if (years.size == 0) {
                         for(year in 1901..2099){
-                            val month_list = ArrayList<String>()
-                            val day_list = ArrayList<MutableList<String>>()
+                            val monthList = ArrayList<String>()
+                            val dayList = ArrayList<MutableList<String>>()
                             for(month in 1..12){
                                 if (year == 1901 && month==1) continue
-                                val o_days: MutableList<String> = ArrayList()
+                                val monthDays: MutableList<String> = ArrayList()
                                 // The returned value is the upper bound of the day loop.
-                                val day: Int = c_2.a(year , month)
-                                for (d in 1..day) {
+                                val dayCount: Int = c_2.a(year , month)
+                                for (d in 1..dayCount) {
                                     val solarDate = com.e.a.d_2.a(year, month, d)
-                                    o_days.add("$d日 周${solarDate.b()}")
+                                    monthDays.add("$d日 周${solarDate.b()}")
                                 }
-                                day_list.add(o_days)
-                                month_list.add("$month")
+                                dayList.add(monthDays)
+                                monthList.add("$month")
                             }
-                            days.add(day_list)
-                            months.add(month_list)
+                            days.add(dayList)
+                            months.add(monthList)
                             years.add("$year")
                         }
                     }
