@@ -134,13 +134,13 @@ class ClockPacketActivityTest {
         assertSame(before[1], adapter.data[1].list)
 
         val shown = adapter.data[0].list!!.take(4)
-        val j = shown.indexOfFirst { it.web_type != 6 }
-        click(search.getChildAt(0).findViewById<android.view.ViewGroup>(R.id.searchWords)!!.getChildAt(j))
+        val wordIndex = shown.indexOfFirst { it.web_type != 6 }
+        click(search.getChildAt(0).findViewById<android.view.ViewGroup>(R.id.searchWords)!!.getChildAt(wordIndex))
         val web = shadowOf(activity).nextStartedActivity
-        val expected = if (shown[j].web_type == 1) WebViewAdFragment::class.java else WebViewX5AdFragment::class.java
+        val expected = if (shown[wordIndex].web_type == 1) WebViewAdFragment::class.java else WebViewX5AdFragment::class.java
         assertEquals(MoreActivity::class.java.name, web.component!!.className)
         assertEquals(expected.name, web.getStringExtra("fragment"))
-        assertEquals(shown[j].url, web.getBundleExtra("args")!!.getString("url"))
+        assertEquals(shown[wordIndex].url, web.getBundleExtra("args")!!.getString("url"))
 
         val reading = activity.findViewById<RecyclerView>(R.id.kkzTaskRecycleView)!!
         click(reading.getChildAt(1))
