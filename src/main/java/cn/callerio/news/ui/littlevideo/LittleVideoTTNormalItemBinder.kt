@@ -61,6 +61,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -527,8 +528,8 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
             ImageLoaderHelper.get().load(dataBinding.largeAdAvatar, adItem.img)
             dataBinding.adTitle.text = adItem.title
             dataBinding.largeAdTitle.text = adItem.title
-            dataBinding.adPrice.text = YouthSpanString.apply(LittleVideoTTNormalItemBinderConvert17(data))
-            dataBinding.largeAdPrice.text = YouthSpanString.apply(LittleVideoTTNormalItemBinderConvert18(data))
+            dataBinding.adPrice.text = YouthSpanString.apply(AdPriceSpan(data))
+            dataBinding.largeAdPrice.text = YouthSpanString.apply(LargeAdPriceSpan(data))
             dataBinding.adBuy.text = adItem.jump_item.title
             dataBinding.largeAdBuy.text = adItem.jump_item.title
             dataBinding.largeAdLabelTitle.text = adItem.card_label.title
@@ -540,7 +541,7 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
             val countDownSeconds = Ref.IntRef().apply { element = adItem.card_label.expire_at }
             // 每秒递减剩余秒数，结束后隐藏倒计时
             countdownJob = GlobalScope.launch {
-                LittleVideoTTNormalItemBinderConvert19(countDownSeconds, this@LittleVideoTTNormalItemBinder).countdown()
+                ProductCountdown(countDownSeconds, this@LittleVideoTTNormalItemBinder).countdown()
                 withContext(Dispatchers.Main) {
                     dataBinding.countdownLayout.isVisible = false
                 }
@@ -597,6 +598,70 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
         dataBinding.videoItemPlayer.progressBarLayer?.setOnUserSeekTouchListener { isSeeking -> dataBinding.operationArea.isVisible = !isSeeking }
 
 
+    }
+
+    /**
+     * 广告价格：货币符号 + 价格
+     */
+    class AdPriceSpan(private val data: LittleVideoBean) : (YouthSpanString) -> Unit {
+        /**
+         * The currency symbol is drawn at 11dp, smaller than the 19dp price, in one span string.
+         */
+        override fun invoke(spanString: YouthSpanString) {
+            spanString.append("¥") {
+                textSize(11.dp2px)
+            }
+            spanString.append("${data.ad_item.price}") {
+                textSize(19.dp2px)
+            }
+        }
+    }
+
+    /**
+     * 广告价格：货币符号、整数部分（大字）、小数部分（小字）
+     */
+    class LargeAdPriceSpan(private val data: LittleVideoBean) : (YouthSpanString) -> Unit {
+        override fun invoke(spanString: YouthSpanString) {
+            spanString.append("¥") {
+                textSize(13.dp2px)
+            }
+
+            // Splitting "12.5" gives "12." in large type and "5" in small type. A price without a dot
+            // shows "12.0".
+            val priceArray = "${data.ad_item.price}".split(".")
+            spanString.append("${priceArray.getOrNull(0) ?: 0}.") {
+                textSize(25.dp2px)
+            }
+            spanString.append("${priceArray.getOrNull(1) ?: 0}") {
+                textSize(15.dp2px)
+            }
+        }
+    }
+
+    /**
+     * 倒计时：在主线程显示时、分、秒
+     */
+    internal class ProductCountdown(private val countdownNum: Ref.IntRef, private val binder: LittleVideoTTNormalItemBinder) {
+
+        suspend fun countdown() {
+            //每秒执行一次
+            while (countdownNum.element >= 0) {
+                // 3725 seconds splits into 1 hour, 2 minutes and 5 seconds, displayed as 01:02:05.
+                val hour = countdownNum.element / 60 / 60
+                val minute = countdownNum.element / 60 % 60
+                val seconds = countdownNum.element % 60
+                withContext(Dispatchers.Main) {
+                    binder.dataBinding.countdownHour.text = String.format("%02d",hour)
+                    binder.dataBinding.countdownMinute.text = String.format("%02d",minute)
+                    binder.dataBinding.countdownSeconds.text = String.format("%02d",seconds)
+                }
+
+                delay(1000)
+                // The count drops only after the wait, so each value shows for one second. 0 is still
+                // shown, and the loop ends at -1.
+                countdownNum.element--
+            }
+        }
     }
 
     companion object {

@@ -27,12 +27,12 @@ class LittleVideoPriceAndCountdownTest {
 
     @Test
     fun largePriceSplitsIntoIntegerAndDecimals() {
-        val text = YouthSpanString.apply(LittleVideoTTNormalItemBinderConvert18(bean("12.5"))) as Spanned
+        val text = YouthSpanString.apply(LittleVideoTTNormalItemBinder.LargeAdPriceSpan(bean("12.5"))) as Spanned
         assertEquals("¥12.5", text.toString())
         val integer = text.getSpans(1, 2, AbsoluteSizeSpan::class.java).single()
         assertEquals(25.dp2px, integer.size)
         assertEquals("12.", text.subSequence(text.getSpanStart(integer), text.getSpanEnd(integer)).toString())
-        assertEquals("¥12.0", YouthSpanString.apply(LittleVideoTTNormalItemBinderConvert18(bean("12"))).toString())
+        assertEquals("¥12.0", YouthSpanString.apply(LittleVideoTTNormalItemBinder.LargeAdPriceSpan(bean("12"))).toString())
     }
 
     @Test
@@ -40,7 +40,7 @@ class LittleVideoPriceAndCountdownTest {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val binder = LittleVideoTTNormalItemBinder(LayoutInflater.from(activity), ViewPager2(activity), FrameLayout(activity))
         val seconds = Ref.IntRef().apply { element = 3725 }
-        val job = GlobalScope.launch { LittleVideoTTNormalItemBinderConvert19(seconds, binder).countdown() }
+        val job = GlobalScope.launch { LittleVideoTTNormalItemBinder.ProductCountdown(seconds, binder).countdown() }
         try {
             assertTrue(waitUntil { binder.dataBinding.countdownHour.text.isNotEmpty() })
             val shown = with(binder.dataBinding) { listOf(countdownHour, countdownMinute, countdownSeconds).map { it.text.toString() } }
