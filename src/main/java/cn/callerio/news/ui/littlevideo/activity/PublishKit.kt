@@ -121,9 +121,9 @@ object PublishKit {
                     })
                 }
 
-                override fun onFailure(request: PutObjectRequest, clientExcepion: ClientException?, serviceException: ServiceException?) {
+                override fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
                     fail(request.objectKey, ugcVideoDetail, "网络异常，请稍后重试")
-                    clientExcepion?.printStackTrace()
+                    clientException?.printStackTrace()
                     if (serviceException != null) {
                         YouthLogger.e("PublishKit", "ErrorCode" + serviceException.errorCode)
                         YouthLogger.e("PublishKit", "RequestId  " + serviceException.requestId)

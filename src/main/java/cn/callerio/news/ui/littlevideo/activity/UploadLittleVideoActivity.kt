@@ -92,11 +92,11 @@ class UploadLittleVideoActivity: BaseActivity(), IActivitySensorsTrackerListener
         }
 
         binding.videoTitle.addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
             }
 
@@ -113,11 +113,11 @@ class UploadLittleVideoActivity: BaseActivity(), IActivitySensorsTrackerListener
             }
         })
         binding.videoDesc.addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
             }
 
@@ -139,8 +139,8 @@ class UploadLittleVideoActivity: BaseActivity(), IActivitySensorsTrackerListener
     private fun initData() {
         mTakeGalleryOrCamera = TakeGalleryOrCamera<FragmentActivity>(this)
 
-        mTakeGalleryOrCamera?.setOnImageSelectedListener { ip ->
-            currentVideo = UriUtils.uri2File(ip.uri)
+        mTakeGalleryOrCamera?.setOnImageSelectedListener { media ->
+            currentVideo = UriUtils.uri2File(media.uri)
             // Parsing runs on the io scheduler and the cover is set on main. A parsing error reaches
             // the subscriber, which shows a retry toast.
             Observable.create<Any> {
@@ -265,18 +265,18 @@ class UploadLittleVideoActivity: BaseActivity(), IActivitySensorsTrackerListener
                 // The dialog has to be shown before the task is created, because the progress
                 // callback does nothing while it is hidden.
                 progressDialog.showDialog("正在上传视频", false, true)
-                val publishKit = UGCVideoDetail().apply {
+                val videoDetail = UGCVideoDetail().apply {
                     title = videoTitle
                     desc = videoDesc
                     file_duration = videoDuration.toString()
                     file_size = videoFile.length().toString()
                 }
-                YouthLogger.e("PublishKit pre : ", publishKit.toString())
+                YouthLogger.e("PublishKit pre : ", videoDetail.toString())
                 // The upload task is created off the main thread. Its progress comes back through
                 // publishUploadCallBack.
                 runBackgroundThread {
                     // A task that did not start reports nothing, so its dialog is closed here.
-                    if (!PublishKit.createUploadTask(currentVideo?.absolutePath, publishKit)) {
+                    if (!PublishKit.createUploadTask(currentVideo?.absolutePath, videoDetail)) {
                         runOnUiThread { progressDialog.dismiss() }
                     }
                 }
