@@ -153,7 +153,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
         super.onDestroy()
         // A detail that arrives later would load into the pages of a destroyed screen.
         videoDetailSubscribe?.dispose()
-        littleVideoListener.lastArticleGlobal = (null)
+        littleVideoListener.lastArticleGlobal = null
     }
 
     private fun loadMoreData(position: Int) {
@@ -589,7 +589,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
         }
         // Clears the global last article so listeners do not act on this page while it is not in
         // front.
-        LittleVideoEventListener.lastArticleGlobal = (null)
+        LittleVideoEventListener.lastArticleGlobal = null
         removeMobDrawFeedRequestCallback()
     }
 
@@ -599,7 +599,6 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
 
     private fun autoRefresh() {
         YouthLogger.d(TAG, "autoRefresh start")
-        adapter
         binding.littleVideoViewPager.stopNestedScroll()
 
         // Set before the refresh so that startAfterRefresh plays the first item once data arrives.

@@ -138,7 +138,6 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
                 // positive-progress check keeps an item with zero progress and zero duration from
                 // advancing. This only works because looping is switched off when playback starts.
                 if (article.currentProgress > 0 && article.currentProgress == article.videoDuration) {
-                    article.articleDetailConfigInfo
                     viewPager.currentItem = viewPager.currentItem + 1
                 }
             }
@@ -151,7 +150,7 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
             dataBinding.videoInfoLayout.translationX = 0F
             dataBinding.videoInfoLayout.isVisible = true
             dataBinding.largeAdInfoLayout.visibility = View.INVISIBLE
-            animator.run { start() }
+            animator.start()
         }
         val anim = ObjectAnimator.ofFloat(0F, 1F)
         anim.duration = 1200
@@ -216,7 +215,7 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
     ) {
         val context = this.dataBinding.root.context
         // Without an activity, nothing is shown and the share is not tracked either.
-        val activity = (context.getCastActivityOrNull()) ?: return
+        val activity = context.getCastActivityOrNull() ?: return
         SensorShareParam(article, info?.shareWayName, info?.source_code, info?.shareId, article?.ad_item?.id).track()
         if (configInfo != null) {
             if (null != configInfo.share_conf?.shareNum) {

@@ -100,8 +100,7 @@ object PublishKit {
             val task = oss.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                 override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
                     YouthLogger.d("PublishKit", "UploadSuccess")
-                    val publish_params = ugcVideoDetail.toString()
-                    YouthLogger.e("PublishKit upload : ", publish_params)
+                    YouthLogger.e("PublishKit upload : ", ugcVideoDetail.toString())
 
                     val call = ApiService.getInstance().publish(
                         ugcVideoDetail.title,
