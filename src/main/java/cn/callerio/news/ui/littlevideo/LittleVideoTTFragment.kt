@@ -314,12 +314,12 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
 
     private fun setLoadingType(footType: Int) {
         var type = footType
-        // Without network the foot type is forced to 3. Only type 4 updates the status view.
+        // Without network the foot type is forced to 3. Only type 4 (FOOT_NO_MORE) updates the status view.
         if (!YouthNetworkUtils.isAvailable()) {
             type = 3
         }
         when (type) {
-            4 -> {
+            LittleVideoViewModel.FOOT_NO_MORE -> {
 
                 setStateView(adapter.data.isEmpty())
             }

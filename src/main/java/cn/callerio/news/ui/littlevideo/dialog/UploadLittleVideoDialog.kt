@@ -56,7 +56,7 @@ class UploadLittleVideoDialog(onDismiss: (() -> Unit)? = null) : BottomSheetDial
         }
         binding.uploadLayout.setOnClickListener {
             dismiss()
-            UploadLittleVideoActivity.start(requireContext(), 1)
+            UploadLittleVideoActivity.start(requireContext(), UploadLittleVideoActivity.from_upload_video_dialog)
         }
 
         binding.closeIcon.setOnClickListener { dismiss() }
