@@ -687,8 +687,8 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
                 // The first child of ViewPager2 is its internal RecyclerView. The notify is
                 // skipped while it computes layout, because RecyclerView throws
                 // IllegalStateException on a change notification during layout.
-                val childAt = binding.littleVideoViewPager.getChildAt(0) as RecyclerView?
-                if (childAt == null || childAt.isComputingLayout) {
+                val recyclerView = binding.littleVideoViewPager.getChildAt(0) as RecyclerView?
+                if (recyclerView == null || recyclerView.isComputingLayout) {
                     return@runOnUiThread
                 }
                 adapter.notifyItemChanged(index)

@@ -159,10 +159,10 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
             // As the fraction goes from 0 to 1, the video info slides from 0 to minus twice its
             // width while the large card slides from minus twice its width to 0. For example, with
             // both widths at 300 px and a fraction of 0.5, both sit at -300.
-            val videoInfoWidth = (-dataBinding.videoInfoLayout.width) * percentage * 2
-            val largeAdInfoWidth = -(dataBinding.largeAdInfoLayout.width) * (1 - percentage) * 2
-            dataBinding.videoInfoLayout.translationX = videoInfoWidth
-            dataBinding.largeAdInfoLayout.translationX = largeAdInfoWidth
+            val videoInfoTranslationX = (-dataBinding.videoInfoLayout.width) * percentage * 2
+            val largeAdInfoTranslationX = -(dataBinding.largeAdInfoLayout.width) * (1 - percentage) * 2
+            dataBinding.videoInfoLayout.translationX = videoInfoTranslationX
+            dataBinding.largeAdInfoLayout.translationX = largeAdInfoTranslationX
             dataBinding.videoInfoLayout.isVisible = true
             // While the large card has no width, its slide offset is 0 as well. It stays INVISIBLE
             // rather than GONE so that it is still laid out and gets a width.

@@ -75,10 +75,10 @@ class LittleVideoTTPlayer @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun start() {
-        val c = controller ?: return
+        val playbackController = controller ?: return
         pausedByUser = false
-        c.bind(videoView)
-        c.startPlayback()
+        playbackController.bind(videoView)
+        playbackController.startPlayback()
     }
 
     fun pauseVideo(showPaused: Boolean) {

@@ -6,8 +6,8 @@ import io.reactivex.disposables.Disposable
 object ShortVideoListKit {
     private var videoUrlSubscribe: Disposable? = null
 
-    fun setVideoUrlSubscribe(d: Disposable) {
+    fun setVideoUrlSubscribe(disposable: Disposable) {
         videoUrlSubscribe?.dispose()
-        videoUrlSubscribe = d
+        videoUrlSubscribe = disposable
     }
 }
