@@ -27,14 +27,14 @@ public class MediaSource {
     public String getCoverUrl() { return coverUrl; }
 
     public long getDuration() {
-        String d = query("duration");
-        return d == null ? 15000L : (long) (Double.parseDouble(d) * 1000);
+        String seconds = query("duration");
+        return seconds == null ? 15000L : (long) (Double.parseDouble(seconds) * 1000);
     }
 
     /** Epoch milliseconds after which the URL no longer plays, or 0 for none. */
     public long getExpireTime() {
-        String e = query("expire");
-        return e == null ? 0L : Long.parseLong(e) * 1000;
+        String epochSeconds = query("expire");
+        return epochSeconds == null ? 0L : Long.parseLong(epochSeconds) * 1000;
     }
 
     private String query(String key) {
