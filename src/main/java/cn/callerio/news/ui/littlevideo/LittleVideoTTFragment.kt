@@ -153,7 +153,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
         super.onDestroy()
         // A detail that arrives later would load into the pages of a destroyed screen.
         videoDetailSubscribe?.dispose()
-        littleVideoListener.lastArticleGlobal = (null)
+        littleVideoListener.lastArticleGlobal = null
     }
 
     private fun loadMoreData(position: Int) {
@@ -314,12 +314,12 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
 
     private fun setLoadingType(footType: Int) {
         var type = footType
-        // Without network the foot type is forced to 3. Only type 4 updates the status view.
+        // Without network the foot type is forced to 3. Only type 4 (FOOT_NO_MORE) updates the status view.
         if (!YouthNetworkUtils.isAvailable()) {
             type = 3
         }
         when (type) {
-            4 -> {
+            LittleVideoViewModel.FOOT_NO_MORE -> {
 
                 setStateView(adapter.data.isEmpty())
             }
@@ -589,7 +589,7 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
         }
         // Clears the global last article so listeners do not act on this page while it is not in
         // front.
-        LittleVideoEventListener.lastArticleGlobal = (null)
+        LittleVideoEventListener.lastArticleGlobal = null
         removeMobDrawFeedRequestCallback()
     }
 
@@ -599,7 +599,6 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
 
     private fun autoRefresh() {
         YouthLogger.d(TAG, "autoRefresh start")
-        adapter
         binding.littleVideoViewPager.stopNestedScroll()
 
         // Set before the refresh so that startAfterRefresh plays the first item once data arrives.
@@ -688,8 +687,8 @@ class LittleVideoTTFragment : BaseFragment(), LifecycleObserver, OperatListener 
                 // The first child of ViewPager2 is its internal RecyclerView. The notify is
                 // skipped while it computes layout, because RecyclerView throws
                 // IllegalStateException on a change notification during layout.
-                val childAt = binding.littleVideoViewPager.getChildAt(0) as RecyclerView?
-                if (childAt == null || childAt.isComputingLayout) {
+                val recyclerView = binding.littleVideoViewPager.getChildAt(0) as RecyclerView?
+                if (recyclerView == null || recyclerView.isComputingLayout) {
                     return@runOnUiThread
                 }
                 adapter.notifyItemChanged(index)

@@ -61,6 +61,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -137,7 +138,6 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
                 // positive-progress check keeps an item with zero progress and zero duration from
                 // advancing. This only works because looping is switched off when playback starts.
                 if (article.currentProgress > 0 && article.currentProgress == article.videoDuration) {
-                    article.articleDetailConfigInfo
                     viewPager.currentItem = viewPager.currentItem + 1
                 }
             }
@@ -150,7 +150,7 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
             dataBinding.videoInfoLayout.translationX = 0F
             dataBinding.videoInfoLayout.isVisible = true
             dataBinding.largeAdInfoLayout.visibility = View.INVISIBLE
-            animator.run { start() }
+            animator.start()
         }
         val anim = ObjectAnimator.ofFloat(0F, 1F)
         anim.duration = 1200
@@ -159,10 +159,10 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
             // As the fraction goes from 0 to 1, the video info slides from 0 to minus twice its
             // width while the large card slides from minus twice its width to 0. For example, with
             // both widths at 300 px and a fraction of 0.5, both sit at -300.
-            val videoInfoWidth = (-dataBinding.videoInfoLayout.width) * percentage * 2
-            val largeAdInfoWidth = -(dataBinding.largeAdInfoLayout.width) * (1 - percentage) * 2
-            dataBinding.videoInfoLayout.translationX = videoInfoWidth
-            dataBinding.largeAdInfoLayout.translationX = largeAdInfoWidth
+            val videoInfoTranslationX = (-dataBinding.videoInfoLayout.width) * percentage * 2
+            val largeAdInfoTranslationX = -(dataBinding.largeAdInfoLayout.width) * (1 - percentage) * 2
+            dataBinding.videoInfoLayout.translationX = videoInfoTranslationX
+            dataBinding.largeAdInfoLayout.translationX = largeAdInfoTranslationX
             dataBinding.videoInfoLayout.isVisible = true
             // While the large card has no width, its slide offset is 0 as well. It stays INVISIBLE
             // rather than GONE so that it is still laid out and gets a width.
@@ -215,7 +215,7 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
     ) {
         val context = this.dataBinding.root.context
         // Without an activity, nothing is shown and the share is not tracked either.
-        val activity = (context.getCastActivityOrNull()) ?: return
+        val activity = context.getCastActivityOrNull() ?: return
         SensorShareParam(article, info?.shareWayName, info?.source_code, info?.shareId, article?.ad_item?.id).track()
         if (configInfo != null) {
             if (null != configInfo.share_conf?.shareNum) {
@@ -527,8 +527,8 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
             ImageLoaderHelper.get().load(dataBinding.largeAdAvatar, adItem.img)
             dataBinding.adTitle.text = adItem.title
             dataBinding.largeAdTitle.text = adItem.title
-            dataBinding.adPrice.text = YouthSpanString.apply(LittleVideoTTNormalItemBinderConvert17(data))
-            dataBinding.largeAdPrice.text = YouthSpanString.apply(LittleVideoTTNormalItemBinderConvert18(data))
+            dataBinding.adPrice.text = YouthSpanString.apply(AdPriceSpan(data))
+            dataBinding.largeAdPrice.text = YouthSpanString.apply(LargeAdPriceSpan(data))
             dataBinding.adBuy.text = adItem.jump_item.title
             dataBinding.largeAdBuy.text = adItem.jump_item.title
             dataBinding.largeAdLabelTitle.text = adItem.card_label.title
@@ -540,7 +540,7 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
             val countDownSeconds = Ref.IntRef().apply { element = adItem.card_label.expire_at }
             // 每秒递减剩余秒数，结束后隐藏倒计时
             countdownJob = GlobalScope.launch {
-                LittleVideoTTNormalItemBinderConvert19(countDownSeconds, this@LittleVideoTTNormalItemBinder).countdown()
+                ProductCountdown(countDownSeconds, this@LittleVideoTTNormalItemBinder).countdown()
                 withContext(Dispatchers.Main) {
                     dataBinding.countdownLayout.isVisible = false
                 }
@@ -597,6 +597,70 @@ internal class LittleVideoTTNormalItemBinder(layoutInflater: LayoutInflater, pri
         dataBinding.videoItemPlayer.progressBarLayer?.setOnUserSeekTouchListener { isSeeking -> dataBinding.operationArea.isVisible = !isSeeking }
 
 
+    }
+
+    /**
+     * 广告价格：货币符号 + 价格
+     */
+    class AdPriceSpan(private val data: LittleVideoBean) : (YouthSpanString) -> Unit {
+        /**
+         * The currency symbol is drawn at 11dp, smaller than the 19dp price, in one span string.
+         */
+        override fun invoke(spanString: YouthSpanString) {
+            spanString.append("¥") {
+                textSize(11.dp2px)
+            }
+            spanString.append("${data.ad_item.price}") {
+                textSize(19.dp2px)
+            }
+        }
+    }
+
+    /**
+     * 广告价格：货币符号、整数部分（大字）、小数部分（小字）
+     */
+    class LargeAdPriceSpan(private val data: LittleVideoBean) : (YouthSpanString) -> Unit {
+        override fun invoke(spanString: YouthSpanString) {
+            spanString.append("¥") {
+                textSize(13.dp2px)
+            }
+
+            // Splitting "12.5" gives "12." in large type and "5" in small type. A price without a dot
+            // shows "12.0".
+            val priceArray = "${data.ad_item.price}".split(".")
+            spanString.append("${priceArray.getOrNull(0) ?: 0}.") {
+                textSize(25.dp2px)
+            }
+            spanString.append("${priceArray.getOrNull(1) ?: 0}") {
+                textSize(15.dp2px)
+            }
+        }
+    }
+
+    /**
+     * 倒计时：在主线程显示时、分、秒
+     */
+    internal class ProductCountdown(private val countdownNum: Ref.IntRef, private val binder: LittleVideoTTNormalItemBinder) {
+
+        suspend fun countdown() {
+            //每秒执行一次
+            while (countdownNum.element >= 0) {
+                // 3725 seconds splits into 1 hour, 2 minutes and 5 seconds, displayed as 01:02:05.
+                val hour = countdownNum.element / 60 / 60
+                val minute = countdownNum.element / 60 % 60
+                val seconds = countdownNum.element % 60
+                withContext(Dispatchers.Main) {
+                    binder.dataBinding.countdownHour.text = String.format("%02d",hour)
+                    binder.dataBinding.countdownMinute.text = String.format("%02d",minute)
+                    binder.dataBinding.countdownSeconds.text = String.format("%02d",seconds)
+                }
+
+                delay(1000)
+                // The count drops only after the wait, so each value shows for one second. 0 is still
+                // shown, and the loop ends at -1.
+                countdownNum.element--
+            }
+        }
     }
 
     companion object {

@@ -100,8 +100,7 @@ object PublishKit {
             val task = oss.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                 override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
                     YouthLogger.d("PublishKit", "UploadSuccess")
-                    val publish_params = ugcVideoDetail.toString()
-                    YouthLogger.e("PublishKit upload : ", publish_params)
+                    YouthLogger.e("PublishKit upload : ", ugcVideoDetail.toString())
 
                     val call = ApiService.getInstance().publish(
                         ugcVideoDetail.title,
@@ -121,9 +120,9 @@ object PublishKit {
                     })
                 }
 
-                override fun onFailure(request: PutObjectRequest, clientExcepion: ClientException?, serviceException: ServiceException?) {
+                override fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
                     fail(request.objectKey, ugcVideoDetail, "网络异常，请稍后重试")
-                    clientExcepion?.printStackTrace()
+                    clientException?.printStackTrace()
                     if (serviceException != null) {
                         YouthLogger.e("PublishKit", "ErrorCode" + serviceException.errorCode)
                         YouthLogger.e("PublishKit", "RequestId  " + serviceException.requestId)
