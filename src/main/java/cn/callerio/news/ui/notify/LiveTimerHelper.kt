@@ -27,7 +27,7 @@ import com.google.gson.JsonObject
 
 import io.reactivex.disposables.Disposable
 
-import kotlinx.coroutines.ak
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -244,7 +244,7 @@ object LiveTimerHelper {
         // Nothing is sent unless every condition holds. The request runs only after eventPushDelay
         // ms (default 2000).
         if (isPushOn && containsEvent && atTheCurrentTime && greaterSameEventInterval && greaterDiffEventInterval) {
-            ak.a().launch {
+            MainScope().launch {
                 delay(eventPushDelay)
                 youthSubscribe(
                     ApiService.getInstance()
