@@ -39,7 +39,7 @@ object LiveTimerHelper {
 
     private var lastResidentUpdateCount = 0
     private var lastRefreshResidentConfigUpdateCount = 0
-    private var lastUpdateAutoMakeMoneyeWidgetInterval = 0
+    private var lastUpdateAutoMakeMoneyWidgetInterval = 0
     private var lastUpdateHotArticleWidgetInterval = 0
     private var lastUpdateShakeGameWidgetInterval = 0
     private var lastRequestForegroundInterval = 0
@@ -62,7 +62,7 @@ object LiveTimerHelper {
                     handleResident()
                 }
                 handleNotifyConfig()
-                handleAppInForegroudNotify()
+                handleAppInForegroundNotify()
             }
         }, 1000, 1000)
         timer
@@ -112,9 +112,9 @@ object LiveTimerHelper {
         }
     }
 
-    private fun handleAppInForegroudNotify() {
+    private fun handleAppInForegroundNotify() {
         // 前台通知
-        var foregroundNotifyOnOff =
+        val foregroundNotifyOnOff =
             (notifyConfig?.foreground?.on_off ?: 0) == 1
         if (b_2.a() && foregroundNotifyOnOff) {
             val foregroundPushTime = notifyConfig?.foreground?.poll_push_time ?: 3
