@@ -20,7 +20,7 @@ import com.baidu.mobads.sdk.api.MobAIAgentManager
 
 object AiAgentManager {
 
-    private val classTarget = this@AiAgentManager.javaClass.simpleName
+    private val classTarget = javaClass.simpleName
     var rewardAiAgentFloatView: RewardAiAgentFloatView? = null
     private var mediaClicked = false
     private var pageStartTime = 0L
@@ -32,7 +32,7 @@ object AiAgentManager {
         // Any fromType other than "1", including null, counts as lottery.
         val isFromLottery = navInfo.fromType != "1"
         val taId: String
-        val queryList =
+        val configQuery =
             if (aiAgentParams?.agentInfo != null) {
                 // random() throws NoSuchElementException if queryList is empty.
                 val query = aiAgentParams.agentInfo!!.queryList.random()
@@ -46,21 +46,21 @@ object AiAgentManager {
                 ""
             }
         // 未配置组件id时，组件id与Query一起使用默认值
-        val testQ: String
-        val testTaId: String
+        val agentQuery: String
+        val agentTaId: String
         // With no ta_id, both the query and the component id fall back to the defaults.
         if (taId.isEmpty()) {
-            testQ = "推荐一部好看的电影"
-            testTaId = "aie084f1119f0001"
+            agentQuery = "推荐一部好看的电影"
+            agentTaId = "aie084f1119f0001"
         } else {
-            testQ = queryList
-            testTaId = taId
+            agentQuery = configQuery
+            agentTaId = taId
         }
         val agentConfigBuilder = BaiduMobAIAgentConfig.Builder()
             .setAppSid("YOUR_APP_SID") // app id
             .setComponentId("aie084f1119f") // 模块id, 请使用"aie084f1119f"
-            .setTaId(testTaId) // 模块下的对应组件id，即ta_id, 请使用“aie084f1119f0001”
-            .setQuery(testQ) // 需要自动提交的Query
+            .setTaId(agentTaId) // 模块下的对应组件id，即ta_id, 请使用“aie084f1119f0001”
+            .setQuery(agentQuery) // 需要自动提交的Query
             .setTagId("1031") // 开发者渠道号
             .setSecurityKey("YOUR_SECURITY_KEY") // 安全校验secret
             .setAccessKey("YOUR_ACCESS_KEY") // 安全校验id
@@ -86,10 +86,10 @@ object AiAgentManager {
 
 
     private fun createMobAIAgentManager(
-        agentConfigBuilder: BaiduMobAIAgentConfig, isFromLottery: Boolean, navInfo: NavInfo
+        agentConfig: BaiduMobAIAgentConfig, isFromLottery: Boolean, navInfo: NavInfo
     ): MobAIAgentManager {
         val mobAIAgentManager =
-            MobAIAgentManager(AiAgentManagerInitListener(), agentConfigBuilder)
+            MobAIAgentManager(AiAgentManagerInitListener(), agentConfig)
         // 接收AI智能体交互状态回调
         mobAIAgentManager.setAIAgentListener(object : IMobAIAgentListener {
             override fun onAgentPageOpen() {
