@@ -108,13 +108,13 @@ object GMParseManager {
             var currentObject: Any? = instanceObject
             instanceConfig?.classConfigListGM?.forEach {
                 if (it.methodName == "ClassName") {
-                    val object2 = MobMediaAnalysisHelper.loadObjectWithClassName(
+                    val nextObject = MobMediaAnalysisHelper.loadObjectWithClassName(
                         declaringClass = currentObject,
                         className = it.className
                     )
-                    if (object2 != null) {
-                        currentObject = object2
-                        parseObject = object2
+                    if (nextObject != null) {
+                        currentObject = nextObject
+                        parseObject = nextObject
                     } else {
                         params["link_action_type"] = "UNKNOWN"
                         params["fail_reason"] = "GroMore激励视频广告解析异常(${it.target})"
@@ -363,14 +363,13 @@ object GMParseManager {
         // The chain for this network must end in a non-empty List, which is normally what a
         // "ClassNameList" step yields. A null result from a failed chain lands in this branch too
         // and replaces the chain's fail_reason.
-        val parseObjectList = parseObject
-        if (parseObjectList !is List<*> || parseObjectList.isEmpty()) {
+        if (parseObject !is List<*> || parseObject.isEmpty()) {
             params["link_action_type"] = "UNKNOWN"
             params["fail_reason"] = "百青藤激励视频广告解析异常(Argument)"
             params["data_src"] = GMParseFull.getFullData(bridgeObject)
         } else {
             // the first JSON entry carrying a non-empty "qk" value
-            val json = parseObjectList.firstOrNull {
+            val json = parseObject.firstOrNull {
                 // optString with a default of "" means a missing or empty "qk" fails the check.
                 // Entries that are not JSONObject are skipped.
                 it is JSONObject &&
@@ -412,18 +411,18 @@ object GMParseManager {
     ): Any? {
         var parseObject = mediaObject
         if (!parseClassList.isNullOrEmpty()) {
-            var object2: Any? = null
+            var stepResult: Any? = null
             parseClassList.forEach {
                 // Steps with an unrecognised methodName are skipped and leave both parseObject and
-                // object2 unchanged.
+                // stepResult unchanged.
                 when (it.methodName) {
                     "ClassName" -> {
-                        object2 = MobMediaAnalysisHelper.loadObjectWithClassName(
+                        stepResult = MobMediaAnalysisHelper.loadObjectWithClassName(
                             declaringClass = parseObject,
                             className = it.className
                         )
-                        if (object2 != null) {
-                            parseObject = object2
+                        if (stepResult != null) {
+                            parseObject = stepResult
                         } else {
                             params["link_action_type"] = "UNKNOWN"
                             params["fail_reason"] = "${platform}激励视频广告解析异常(${it.target})"
@@ -436,12 +435,12 @@ object GMParseManager {
                     "ClassNameList" -> {
                         // This differs from "ClassName" by returning every matching object rather
                         // than one, which is what the BQT path expects as a List.
-                        object2 = MobMediaAnalysisHelper.loadObjectsWithClassName(
+                        stepResult = MobMediaAnalysisHelper.loadObjectsWithClassName(
                             declaringClass = parseObject,
                             className = it.className
                         )
-                        if (object2 != null) {
-                            parseObject = object2
+                        if (stepResult != null) {
+                            parseObject = stepResult
                         } else {
                             params["link_action_type"] = "UNKNOWN"
                             params["fail_reason"] = "${platform}激励视频广告解析异常(${it.target})"
@@ -452,12 +451,12 @@ object GMParseManager {
                     }
 
                     "FieldName" -> {
-                        object2 = MobMediaAnalysisHelper.loadObjectWithFieldName(
+                        stepResult = MobMediaAnalysisHelper.loadObjectWithFieldName(
                             declaringClass = parseObject,
                             fieldName = it.fieldName
                         )
-                        if (object2 != null) {
-                            parseObject = object2
+                        if (stepResult != null) {
+                            parseObject = stepResult
                         } else {
                             params["link_action_type"] = "UNKNOWN"
                             params["fail_reason"] = "${platform}激励视频广告解析异常(${it.target})"
@@ -470,13 +469,13 @@ object GMParseManager {
                     "DeclaringClassName" -> {
                         // This resolves a field by fieldClassName and then matches it against
                         // declaringClassName.
-                        object2 = MobMediaAnalysisHelper.loadObjectWithDeclaringClass(
+                        stepResult = MobMediaAnalysisHelper.loadObjectWithDeclaringClass(
                             declaringClass = parseObject,
                             fieldName = it.fieldClassName,
                             targetName = it.declaringClassName,
                         )
-                        if (object2 != null) {
-                            parseObject = object2
+                        if (stepResult != null) {
+                            parseObject = stepResult
                         } else {
                             params["link_action_type"] = "UNKNOWN"
                             params["fail_reason"] = "${platform}激励视频广告解析异常(${it.target})"
@@ -487,10 +486,10 @@ object GMParseManager {
                     }
                 }
             }
-            // object2 holds the last recognised step's result, which equals parseObject after a
-            // full success. If no step had a recognised methodName, object2 is still null, so null
-            // is returned rather than mediaObject.
-            return object2
+            // stepResult holds the last recognised step's result, which equals parseObject after
+            // a full success. If no step had a recognised methodName, stepResult is still null, so
+            // null is returned rather than mediaObject.
+            return stepResult
         }
         return null
     }

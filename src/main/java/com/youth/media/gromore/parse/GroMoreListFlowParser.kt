@@ -238,7 +238,7 @@ object GroMoreListFlowParser {
             return
         }
         handleParseFieldsCSJ(resultObject, params, mobParseClassFieldConfig, configVersion)
-        PrivateMobLogger.e(this::class.java.simpleName, "穿山甲信息流广告解析结果: HashCode=${mediaObject.hashCode()}, Params=${params.toJson()}")
+        PrivateMobLogger.e(classTarget, "穿山甲信息流广告解析结果: HashCode=${mediaObject.hashCode()}, Params=${params.toJson()}")
     }
 
     /**
@@ -253,7 +253,7 @@ object GroMoreListFlowParser {
         if (mediaObject == null) {
             params["link_action_type"] = "UNKNOWN"
             params["fail_reason"] = "穿山甲广告对象类型异常"
-            params["parse_version"] = configVersion.toString()
+            params["parse_version"] = configVersion
             return
         }
         // 下载安装包名称
@@ -340,7 +340,7 @@ object GroMoreListFlowParser {
             return
         }
         MobAssistParseHelper.handleParseFieldsKS(resultObject, params, mobParseFieldJsonDataKS, configVersion)
-        PrivateMobLogger.e(this::class.java.simpleName, "快手联盟信息流广告解析结果: HashCode=${mediaObject.hashCode()}, Params=${params.toJson()}")
+        PrivateMobLogger.e(classTarget, "快手联盟信息流广告解析结果: HashCode=${mediaObject.hashCode()}, Params=${params.toJson()}")
     }
 
     /**
@@ -378,7 +378,7 @@ object GroMoreListFlowParser {
                 return
             }
             MobAssistParseHelper.handleParseFieldsBQT(jsonData, params, mobParseFieldJsonDataBQT)
-            PrivateMobLogger.e(this::class.java.simpleName, "百青藤信息流广告解析结果: HashCode=${mediaObject.hashCode()}, Params=${params.toJson()}")
+            PrivateMobLogger.e(classTarget, "百青藤信息流广告解析结果: HashCode=${mediaObject.hashCode()}, Params=${params.toJson()}")
         } else {
             params["link_action_type"] = "UNKNOWN"
             params["fail_reason"] = "百青藤信息流广告解析异常(Argument)"
@@ -410,7 +410,7 @@ object GroMoreListFlowParser {
             return
         }
         MobAssistParseHelper.handleParseFieldsYLH(resultObject, params, mobParseFieldJsonDataYLH, configVersion)
-        PrivateMobLogger.e(this::class.java.simpleName, "优量汇信息流广告解析结果: HashCode=${mediaObject.hashCode()}, Params=${params.toJson()}")
+        PrivateMobLogger.e(classTarget, "优量汇信息流广告解析结果: HashCode=${mediaObject.hashCode()}, Params=${params.toJson()}")
     }
 
 }
