@@ -15,6 +15,8 @@ import com.youth.mob.basic.media.listFlow.bean.MobMaterialShowType;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 public class MobDrawFeedMedia {
     private final String mediaId;
     private final int drawFeedReadType;
@@ -73,7 +75,7 @@ public class MobDrawFeedMedia {
         for (View v : creativeViews) v.setOnClickListener(view -> clickCount++);
         if (drawFeedShowType == MobMaterialShowType.TYPE_VIDEO && videoContainer != null) {
             videoContainer.removeAllViews();
-            videoContainer.addView(panel(videoContainer, "▶ " + title), new ViewGroup.LayoutParams(-1, -1));
+            videoContainer.addView(panel(videoContainer, "▶ " + title), new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             videoContainer.post(() -> {
                 for (MobMediaVideoPlayListener l : playListeners) l.videoPlayStart();
             });
@@ -83,7 +85,7 @@ public class MobDrawFeedMedia {
     public void show(ViewGroup container) {
         TextView view = panel(container, "广告 · " + title + "\n" + description + "\n[" + recommendActionText + "]");
         view.setOnClickListener(v -> clickCount++);
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
     }
 
     private TextView panel(ViewGroup parent, String text) {
