@@ -1,6 +1,7 @@
 package cn.callerio.news.ui.homearticle.dialog
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +27,7 @@ class ArticleDetailsShareToastPopupWindow(private val activity: Activity) :
         contentView = TextView(activity).apply {
             setPadding(32, 24, 32, 24)
             setBackgroundColor(0xCC000000.toInt())
-            setTextColor(0xFFFFFFFF.toInt())
+            setTextColor(Color.WHITE)
             text = message ?: if (score) "分享成功，金币已到账" else "分享成功"
         }
         showAtLocation(anchor, Gravity.CENTER, 0, 0)
