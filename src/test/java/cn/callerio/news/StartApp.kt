@@ -23,8 +23,8 @@ import java.io.FileOutputStream
  * The start command (see README): launches the app in Robolectric against the backend stand-in, as
  * `am start` does on a device. -Dstart names what to open: nothing for HomeActivity, or the simple
  * or full name of an activity, a fragment (hosted in MoreActivity) or a dialog; -Dtab picks the
- * home tab (the launch extra "tabPosition"). It saves
- * target/screenshot.png and prints the texts on screen.
+ * home tab (the launch extra "tabPosition"). It saves target/screenshot.png and prints the texts on
+ * screen.
  */
 @RunWith(NewsTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
